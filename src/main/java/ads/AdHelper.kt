@@ -1,0 +1,390 @@
+package ads
+
+import adconfig.AdConfigBuilder
+
+import adsdk.AdNative
+import adsdk.AdPlacement
+import adsdk.AdSdk
+import adsdk.AdSlotConfig
+import adsdk.AdType
+
+import api.ApiClient
+
+import ads.bid.BidAdInfo
+
+import common.AdSettings
+import common.Element
+
+import coroutine.ContextOperations
+import coroutine.EmptyExecutionContext
+import coroutine.ExecutionContext
+
+import ad.callback.AdCallbackDispatcher
+
+import app.welcome.GuardActivity
+
+import holder.ContextHolder
+
+import listener.FeedAdListener
+
+import ref.ActivityRef
+
+import runnable.DispatchRunnable
+
+import toast.ToastHandler
+
+import android.content.Context
+import android.os.Handler
+import android.os.SystemClock
+import android.util.Log
+import android.widget.FrameLayout
+
+import androidx.fragment.app.FragmentActivity
+
+import com.vendor.ads.Bidder
+import com.example.framework.manage.MyApplication
+import com.umeng.commonsdk.UMConfigure
+
+import java.lang.reflect.Modifier
+import java.util.HashMap
+
+import okhttp3.RequestBody
+
+abstract class AdHelper {
+
+    companion object {
+        var app: MyApplication? = null
+        var toastHandler: ToastHandler? = null
+        var adListener: AdSettings? = null
+        var adNativeHandler: AdEventHandler? = null
+        var debuggable: Boolean? = null
+        var adNative: AdNative? = null
+        var slotId3 = ""
+        var slotId5 = ""
+        var slotId10 = ""
+        var slotId1 = ""
+        var fullScreenReady = true
+        var bidder: Bidder? = null
+        var feedAdSlot: AdPlacement? = null
+        var logEnabled = false
+
+        /**
+         * Nothing is logged unless logEnabled is set.
+         */
+        fun logDebug(msg: String) {
+            if (logEnabled) {
+                val tName = Thread.currentThread().name
+                val sb = StringBuilder()
+                sb.append("Thread name is：")
+                sb.append(tName)
+                sb.append("\nContent is：")
+                sb.append(msg)
+                Log.i("GDT_ADN", sb.toString())
+            }
+        }
+
+        /**
+         * Gives up once retryCount is above zero or invalidIndex is 2. Any other nonzero
+         * invalidIndex counts one attempt, so the next call returns early.
+         */
+        fun loadFeedAd(context: Context, activity: FragmentActivity, container: FrameLayout) {
+            val count = MyApplication.retryCount
+            if (count > 0) return
+            val index = MyApplication.invalidIndex
+            if (index == 2) return
+            if (index != 0) {
+                val c = MyApplication.retryCount
+                MyApplication.retryCount = c + 1
+            }
+            val sdk = AdSdk.instance
+            val sdkNative = sdk.adManager()
+            adNative = sdkNative.createAdNative(context)
+            val id = slotId1
+            val metrics = context.getResources().getDisplayMetrics()
+            val den = metrics.density
+            // A zero or negative density is treated as 1 so the division cannot fail. The width is
+            // then turned into dp and rounded up by half a unit; for example, 1080 px at density
+            // 3.0 gives 360.5.
+            val ratio = if (den <= 0.0f) 1.0f else den
+            val widthPx = metrics.widthPixels
+            val realWidth = widthPx.toFloat() / ratio + 0.5f
+            
+            val adConfig = AdConfigBuilder()
+            adConfig.volume = 0.0f
+            val m = HashMap<String, Any>()
+            adConfig.extras = m
+            adConfig.customData = ""
+            adConfig.width = 80.0f
+            adConfig.height = 80.0f
+            
+            val config = AdSlotConfig()
+            config.slotId = id
+            config.adCount = 1
+            config.supportDeepLink = true
+            config.preload = false
+            config.imageWidth = 640
+            config.imageHeight = 320
+            config.expressWidth = realWidth
+            // A height of 0 is passed, with the width fixed to the screen width.
+            config.expressHeight = 0.0f
+            config.rewardName = null
+            config.userId = "defaultUser"
+            config.orientation = 2
+            config.autoPlay = true
+            config.mediaExtra = null
+            config.nativeAdType = 0
+            config.extraParam = null
+            config.userData = null
+            config.experimentId = null
+            config.primeSlotId = null
+            config.rewardAmount = 0
+            config.bidToken = null
+            config.adId = null
+            config.adType = AdType.UNKNOWN
+            config.creativeId = null
+            config.loadSequence = 0
+            config.mediationConfig = adConfig
+            
+            val listener = FeedAdListener(3, activity, container)
+            adNative!!.loadFeedAd(config, listener)
+        }
+
+        /**
+         * fullScreenReady is cleared before the load is started, so later calls do nothing until
+         * something sets it again.
+         */
+        fun loadFullScreenAd(activity: GuardActivity) {
+            val idx = MyApplication.invalidIndex
+            if (idx == 2) return
+            if (fullScreenReady) {
+              val sdk = AdSdk.instance
+              val sdkNative = sdk.adManager()
+              adNative = sdkNative.createAdNative(MyApplication.appContext)
+              val config = AdSlotConfig()
+              config.slotId = slotId10
+              val m = HashMap<String, Any>()
+              config.adCount = 1
+              config.supportDeepLink = true
+              config.preload = false
+              config.imageWidth = 640
+              config.imageHeight = 320
+              config.expressWidth = 0.0f
+              config.expressHeight = 0.0f
+              config.rewardName = null
+              config.userId = "defaultUser"
+              config.orientation = 1
+              config.autoPlay = true
+              config.mediaExtra = null
+              config.nativeAdType = 0
+              config.extraParam = null
+              config.userData = null
+              config.experimentId = null
+              config.primeSlotId = null
+              config.rewardAmount = 0
+              config.bidToken = null
+              config.adId = null
+              config.adType = AdType.UNKNOWN
+              config.creativeId = null
+              config.loadSequence = 0
+              val adb = AdConfigBuilder()
+              adb.volume = 0.7f
+              adb.extras = m
+              adb.customData = ""
+              adb.width = 80.0f
+              adb.height = 80.0f
+              config.mediationConfig = adb
+              fullScreenReady = false
+              adNative!!.loadFullScreenVideoAd(config, AdCallbackDispatcher(6, activity))
+            }
+        }
+        
+        /**
+         * When both the session id and the token are empty, the OAID is fetched first and the
+         * report is left to the ActivityRef callback. Otherwise the report is posted right away.
+         */
+        fun reportWithOaid(info: BidAdInfo, adSlotType: String) {
+            val id = MyApplication.sessionId
+            if (id.isEmpty()) {
+                val token = MyApplication.sessionToken
+                if (token.isEmpty()) {
+                    val appCtx = MyApplication.appContext
+                    UMConfigure.getOaid(appCtx, ActivityRef(1, info, adSlotType, appCtx))
+                    return
+                }
+            }
+            postPriceReport(info, adSlotType)
+        }
+
+        fun hasRequestBody(method: String): Boolean {
+           return (method != "GET") && (method != "HEAD")
+        }
+        
+        /**
+         * Adding the empty context gives base back unchanged. Otherwise the elements of context
+         * are folded onto base.
+         */
+        fun plusContext(base: ExecutionContext, context: ExecutionContext): ExecutionContext {
+            return if (context === EmptyExecutionContext.INSTANCE) {
+                base
+            } else {
+                context.fold(base, ContextOperations.combine) as ExecutionContext
+            }
+        }
+
+        /**
+         * Throws if app has not been set. An empty or null text is dropped without any toast. The
+         * handler, event handler and settings are filled from the shared fields only when they are
+         * not set yet.
+         */
+        fun showToast(msg: String?) {
+            val request = ToastRequest()
+            request.duration = -1 // UNSET
+            request.text = msg
+
+            val mApp = app
+            if (mApp == null) {
+               throw IllegalStateException("Toaster has not been initialized")
+            }
+            
+            val text = request.text
+            if (text != null && text.length != 0) {
+               if (request.handler == null) {
+                   request.handler = toastHandler
+               }
+               
+               if (request.eventHandler == null) {
+                   var eh = adNativeHandler
+                   if (eh == null) {
+                       eh = AdEventHandler(0)
+                       adNativeHandler = eh
+                   }
+                   request.eventHandler = eh
+               }
+               
+               if (request.settings == null) {
+                   request.settings = adListener
+               }
+               
+               val msgText = request.text
+               // The debug check is read once from the application flags and then kept in
+               // debuggable.
+               var isDebug = debuggable
+               if (isDebug == null) {
+                   val ai = app
+                   if (ai == null) {
+                      throw IllegalStateException("Toaster has not been initialized")
+                   }
+                   isDebug = (ai.applicationInfo.flags and 2) != 0 // ApplicationInfo.FLAG_DEBUGGABLE
+                   debuggable = isDebug
+               }
+               
+               // In debug builds, the first stack frame from a concrete class other than these two
+               // helpers is logged as the caller's source and line.
+               if (isDebug) {
+                   for (element in Throwable().stackTrace) {
+                       val line = element.lineNumber
+                       if (line > 0) {
+                           val className = element.className
+                           try {
+                               val entryClass = Class.forName(className)
+                               if (!AdEventHandler::class.java.isAssignableFrom(entryClass) && 
+                                   AdHelper::class.java != entryClass && 
+                                   (entryClass.isInterface.not()) && 
+                                   (!Modifier.isAbstract(entryClass.modifiers))) {
+                                   val fName = element.fileName
+                                   val sb = StringBuilder()
+                                   sb.append('(')
+                                   sb.append(fName)
+                                   sb.append(':')
+                                   sb.append(line)
+                                   sb.append(')')
+                                   sb.append(' ')
+                                   sb.append(msgText.toString())
+                                   Log.i("Toaster", sb.toString())
+                                   break
+                               }
+                           } catch (e: ClassNotFoundException) {
+                               e.printStackTrace()
+                           }
+                       }
+                   }
+               }
+               
+               // Texts longer than 20 characters get the long duration
+               if (request.duration == -1) {
+                  val reqText = request.text
+                  val isShort = reqText!!.length <= 20
+                  request.duration = if (isShort) 0 else 1 
+               }
+
+               // The handler must be an AppInitState, or this cast throws.
+               val ctx = request.handler as AppInitState
+               
+               val sc: Handler = AppInitState.handler
+               var t = SystemClock.uptimeMillis()
+               
+               // The cancel runnable goes first, and the show runnable follows 200 ms later under
+               // its own token, so either step can be removed on its own.
+               sc.postAtTime(ContextHolder(17, ctx), ctx.cancelToken, t)
+               
+               t = SystemClock.uptimeMillis() + 200L
+               sc.postAtTime(DispatchRunnable(5, ctx, request), ctx.showToken, t)
+            }
+        }
+        
+        /**
+         * Nothing is sent when reporting is turned off. A null, empty or "null" ecpm is sent as
+         * "0.00".
+         */
+        fun postPriceReport(info: BidAdInfo, adSlotType: String) {
+            val instance = ApiClient.instance
+            val run = instance.isReportDisabled()
+            if (run) return
+
+            val ecpm = info.ecpm
+            val prof = if (ecpm == null) {
+                "0.00"
+            } else {
+                val str = info.ecpm
+                if (str!!.isEmpty() || str.equals("null")) "0.00" else str
+            }
+            
+            // Known slot types map to the stored slot ids; any other type uses the slot id from
+            // the bid info.
+            val adSlotId = when (adSlotType) {
+                "3" -> slotId3
+                "5" -> slotId5
+                "10" -> slotId10
+                "1" -> slotId1
+                else -> info.slotId
+            }
+            val uuid = MyApplication.uuid
+            val ss = StringBuilder()
+            // The JSON is built by hand, so the values are not escaped. A quote inside any of them
+            // would break the body.
+            ss.append("{\"ReqBiddingType\":")
+            ss.append(info.reqBiddingType)
+            ss.append(",\"abTestId\":\"")
+            ss.append(info.abTestId)
+            ss.append("\",\"channel\":\"oppo\",\"ecpm\":\"")
+            ss.append(prof)
+            ss.append("\",\"oaid\":\"")
+            ss.append(MyApplication.sessionId)
+            ss.append("\",\"imei\":\"")
+            ss.append(MyApplication.sessionToken)
+            ss.append("\",\"uuid\":\"")
+            ss.append(uuid)
+            ss.append("\",\"slotId\":\"")
+            ss.append(adSlotId)
+            ss.append("\",\"subChannel\":\"29003\"}")
+            val body = ss.toString()
+            val media = MyApplication.JSON_MEDIA_TYPE
+            val r = RequestBody.create(body, media)
+            val url = MyApplication.ECPM_REPORT_URL
+            val settings = AdSettings(4)
+            ApiClient.instance.post(r, url, settings)
+        }
+    }
+
+    abstract fun update(element: Element, x: Float, y: Float)
+}

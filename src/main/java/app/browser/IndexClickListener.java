@@ -1,0 +1,49 @@
+package app.browser;
+
+import app.history.PhotoAdapter;
+import app.home.HomeFragment;
+
+import android.view.View;
+
+import com.example.framework.MainActivity;
+import com.example.framework.mine.customer.RefundGuideActivity;
+
+/**
+ * kind picks the action and the type of target. position is the index passed to that action.
+ */
+public final class IndexClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final int position;
+
+    /**
+     * The argument order (target, position, kind) differs from the field order.
+     */
+    public IndexClickListener(Object target, int position, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                ((MainActivity) target).selectTab(position, false);
+                return;
+            case 1: {
+                HomeFragment fragment = (HomeFragment) target;
+                fragment.selectedTab = position;
+                fragment.updateTabs();
+                // Each tab is taken to be 272 dp wide, so tab 2 scrolls to 544 dp.
+                fragment.tabScrollView.smoothScrollTo(fragment.dpToPx(272) * position, 0);
+                return;
+            }
+            case 2:
+                ((PhotoAdapter) target).onPhotoClicked(position);
+                return;
+            default:
+                ((RefundGuideActivity) target).selectRefundChannel(position);
+        }
+    }
+}

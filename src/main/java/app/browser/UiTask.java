@@ -1,0 +1,163 @@
+package app.browser;
+
+import app.home.HomeFragment;
+
+import app.welcome.MediaFileObserver;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.core.content.ContextCompat;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.example.framework.WebActivity;
+import com.example.framework.manage.MyApplication;
+import com.example.framework.mine.customer.CustomerFormActivity;
+import com.example.framework.ui.MotionlessWelcomeActivity;
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.sdk.core.SdkHost;
+import com.sdk.core.SdkRunner;
+
+import barcode.BarcodeActions;
+
+import capture.CaptureHandler;
+
+import focus.FocusCallback;
+import focus.FocusHandler;
+
+import sheet.SettlingTracker;
+
+import task.PendingTask;
+
+import textfield.ClearableEditHolder;
+import textfield.EditFormHolder;
+
+/**
+ * Runnable dispatching on kind; target must be of the type its case casts to, or run throws
+ * ClassCastException.
+ */
+public final class UiTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public UiTask(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                int i = WebActivity.DEFAULT_CODE;
+                WebActivity webActivity = (WebActivity) this.target;
+                // The activity may have closed before this posted task runs; WebView calls on a
+                // destroyed activity are skipped.
+                if (!webActivity.isFinishing() && !webActivity.isDestroyed()) {
+                    webActivity.clearWebData();
+                    webActivity.webView.loadUrl(webActivity.loadedUrl);
+                    return;
+                }
+                return;
+            case 1:
+                HomeFragment homeFragment = (HomeFragment) this.target;
+                homeFragment.weatherLocationView.setText("\u5929\u6c14\u6682\u4e0d\u53ef\u7528");
+                homeFragment.weatherDetailView.setText("\u8bf7\u70b9\u51fb\u91cd\u8bd5");
+                return;
+            case 2:
+                CustomerFormActivity customerFormActivity = (CustomerFormActivity) this.target;
+                customerFormActivity.scrollView.smoothScrollTo(0, customerFormActivity.phoneInput.getBottom());
+                return;
+            case 3:
+                MotionlessWelcomeActivity motionlessWelcomeActivity = (MotionlessWelcomeActivity) this.target;
+                // Retries every 200 ms until the ad is ready; once navigated is set it keeps
+                // rescheduling without navigating.
+                if (!motionlessWelcomeActivity.navigated && MyApplication.adReady) {
+                    motionlessWelcomeActivity.goToWelcomeLogo();
+                    return;
+                } else {
+                    motionlessWelcomeActivity.handler.postDelayed(motionlessWelcomeActivity.welcomeTask, 200L);
+                    return;
+                }
+            case 4:
+                MediaFileObserver mediaFileObserver = (MediaFileObserver) this.target;
+                try {
+                    // Blocks the calling thread for 800 ms before detecting, so this case must not
+                    // be posted to the main thread; an interrupt only cuts the wait short.
+                    Thread.sleep(800L);
+                } catch (InterruptedException unused) {
+                }
+                mediaFileObserver.detector.detect();
+                return;
+            case 5:
+                Carousel.a((Carousel) this.target);
+                return;
+            case 6:
+                ProcessLifecycleOwner.a((ProcessLifecycleOwner) this.target);
+                return;
+            case 7:
+                ((CarouselLayoutManager) this.target).requestLayout();
+                return;
+            case 8:
+                ((com.google.android.material.timepicker.e_2) this.target).a();
+                return;
+            case 9:
+                ((PendingTask) this.target).callback.invoke();
+                return;
+            case 10:
+                SdkRunner.execute((SdkHost) this.target);
+                return;
+            case 11:
+                BarcodeActions.refresh((BarcodeView) ((CaptureHandler) this.target).barcodeView);
+                return;
+            case 12:
+                View view = (View) this.target;
+                ((InputMethodManager) ContextCompat.getSystemService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
+                return;
+            case 13:
+                FocusHandler focusHandler = ((FocusCallback) this.target).handler;
+                // Cleared before focusAgain so the next focus attempt is not treated as still
+                // running.
+                focusHandler.focusing = false;
+                focusHandler.focusAgain();
+                return;
+            case 14:
+                SettlingTracker tracker = (SettlingTracker) this.target;
+                // Cleared first so settleTo can post this task again for the next frame.
+                tracker.posted = false;
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) tracker.behavior;
+                ViewDragHelper viewDragHelper = sideSheetBehavior.i;
+                // Keeps posting while the drag helper is still settling; once done, applies the
+                // target state only if the sheet is in state 2.
+                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
+                    tracker.settleTo(tracker.targetState);
+                    return;
+                } else if (sideSheetBehavior.h == 2) {
+                    sideSheetBehavior.a(tracker.targetState);
+                    return;
+                } else {
+                    return;
+                }
+            case 15:
+                ((ClearableEditHolder) this.target).setIconShown(true);
+                return;
+            case 16:
+                EditFormHolder editFormHolder = (EditFormHolder) this.target;
+                boolean isPopupShowing = editFormHolder.autoCompleteView.isPopupShowing();
+                // Mirrors the dropdown's visibility into the checked state and remembers it for
+                // the next toggle.
+                editFormHolder.setChecked(isPopupShowing);
+                editFormHolder.popupWasShowing = isPopupShowing;
+                return;
+            default:
+                ((TextInputLayout) this.target).d.requestLayout();
+                return;
+        }
+    }
+
+}

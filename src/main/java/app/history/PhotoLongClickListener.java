@@ -1,0 +1,40 @@
+package app.history;
+
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.example.framework.mine.FeedBackActivity;
+
+import ad.callback.AdCallbackDispatcher;
+
+/**
+ * Long-press on a photo asks to confirm deletion through the feedback activity.
+ */
+public final class PhotoLongClickListener implements View.OnLongClickListener {
+    public final PhotoAdapter adapter;
+    public final int position;
+
+    public PhotoLongClickListener(PhotoAdapter photoAdapter, int i, Uri uri) {
+        this.adapter = photoAdapter;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        int i = this.position;
+        PhotoAdapter photoAdapter = this.adapter;
+        AdCallbackDispatcher adCallbackDispatcher = photoAdapter.callback;
+        if (adCallbackDispatcher != null) {
+            FeedBackActivity feedBackActivity = (FeedBackActivity) adCallbackDispatcher.target;
+            PhotoAdapter photoAdapter2 = feedBackActivity.imageAdapter;
+            // The trailing add-photo placeholder cannot be deleted
+            if (!photoAdapter2.hasAddButton || i != photoAdapter2.photos.size() - 1) {
+                new AlertDialog.Builder(feedBackActivity).setTitle("删除图片").setMessage("确定要删除这张图片吗？").setPositiveButton("删除", new DeletePhotoListener(feedBackActivity, i)).setNegativeButton("取消", null).show();
+            }
+        }
+        // Always consumes the long press, even when no dialog is shown.
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+package app.history;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.framework.WebActivity;
+import com.example.framework.manage.MyApplication;
+
+import app.welcome.ButtonUtils;
+
+/**
+ * Opens a URL in WebActivity with browser records turned off.
+ */
+public final class WebLinkClickListener implements View.OnClickListener {
+    public final MineFragment fragment;
+    public final boolean incognito;
+    public final String scanResult;
+
+    public WebLinkClickListener(MineFragment mineFragment, boolean z, String str) {
+        this.fragment = mineFragment;
+        this.incognito = z;
+        this.scanResult = str;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ButtonUtils.disableTemporarily(view);
+        // Depending on incognito, exactly one of the two global flags is set to true; neither flag
+        // is ever reset here.
+        if (this.incognito) {
+            MyApplication.debugMode = true;
+        } else {
+            MyApplication.riskChecked = true;
+        }
+        MineFragment mineFragment = this.fragment;
+        Intent intent = new Intent(mineFragment.getActivity(), WebActivity.class);
+        intent.putExtra("ScanResult", this.scanResult);
+        intent.putExtra("disable_browser_records", true);
+        mineFragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,30 @@
+package app.home;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.example.framework.home.SearchActivity;
+
+/**
+ * Starts a search from either the keyboard search action or a hardware Enter key.
+ */
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final SearchActivity activity;
+
+    public SearchEditorActionListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        SearchActivity activity = this.activity;
+        if (actionId != 3) { // 3 -> IME_ACTION_SEARCH
+            // 66 -> KEYCODE_ENTER
+            if (event == null || event.getKeyCode() != 66) {
+                return false;
+            }
+        }
+        activity.search(activity.searchInput.getText().toString());
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package app.welcome;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.example.framework.ui.WelcomeLogoActivity;
+
+/**
+ * Network error dialog; it cannot be dismissed by back or outside taps, so only its button,
+ * handled by listener kind 1, moves on.
+ */
+public final class NetworkErrorDialog implements Runnable {
+    public final WelcomeCallback callback;
+
+    public NetworkErrorDialog(WelcomeCallback wc) {
+        this.callback = wc;
+    }
+
+    @Override
+    public final void run() {
+        WelcomeLogoActivity a = this.callback.activity;
+        new AlertDialog.Builder(a)
+                .setTitle("\u7f51\u7edc\u5f02\u5e38")
+                .setMessage("\u4e3a\u4e86\u6b63\u5e38\u4f7f\u7528\u5e94\u7528\u529f\u80fd\uff0c\u8bf7\u60a8\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u65b0\u6253\u5f00\u8f6f\u4ef6\u3002")
+                .setPositiveButton("\u786e\u5b9a",
+                        new DialogButtonListener(this, 1))
+                .setCancelable(false)
+                .create()
+                .show();
+        // Pausing after show freezes the countdown while the dialog is open.
+        a.splashHelper.pause();
+    }
+}

@@ -1,0 +1,60 @@
+package collections;
+
+import java.util.ListIterator;
+import java.util.NoSuchElementException;
+
+/**
+ * List iterator over a read-only list: it can move both ways but add and set always throw.
+ */
+public final class ReadOnlyListIterator extends ReadOnlyIterator implements ListIterator {
+    public final ReadOnlyList list;
+
+    public ReadOnlyListIterator(ReadOnlyList list, int index) {
+        super(list);
+        this.list = list;
+        ReadOnlyList.Companion.getClass();
+        // Rejects a start outside 0..size before the cursor is stored, so previous and next never
+        // begin out of range.
+        IndexChecks.checkPositionIndex(index, list.size());
+        this.index = index;
+    }
+
+    @Override
+    public final void add(Object obj) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final boolean hasPrevious() {
+        return this.index > 0;
+    }
+
+    @Override
+    public final int nextIndex() {
+        return this.index;
+    }
+
+    /**
+     * Moves the cursor back first, then reads: from index 2 this returns element 1 and leaves
+     * index at 1.
+     */
+    @Override
+    public final Object previous() {
+        if (!hasPrevious()) {
+            throw new NoSuchElementException();
+        }
+        int i = this.index - 1;
+        this.index = i;
+        return this.list.get(i);
+    }
+
+    @Override
+    public final int previousIndex() {
+        return this.index - 1;
+    }
+
+    @Override
+    public final void set(Object obj) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+}

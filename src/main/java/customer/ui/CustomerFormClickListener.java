@@ -1,0 +1,68 @@
+package customer.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import app.welcome.ButtonUtils;
+import com.bcdjj.djllq.R;
+import com.example.framework.mine.customer.CustomerActivity;
+import com.example.framework.mine.customer.CustomerFormActivity;
+
+import java.util.regex.Pattern;
+
+/**
+ * Click handler for the customer form; kind 0 closes the screen, any other kind validates and
+ * submits.
+ */
+public final class CustomerFormClickListener implements View.OnClickListener {
+    public final int kind;
+    public final CustomerFormActivity activity;
+
+    public CustomerFormClickListener(CustomerFormActivity customerFormActivity, int kind) {
+        this.kind = kind;
+        this.activity = customerFormActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        CustomerFormActivity customerFormActivity = this.activity;
+        switch (this.kind) {
+            case 0: {
+                Pattern pattern = CustomerFormActivity.PHONE_PATTERN;
+                customerFormActivity.getClass();
+                ButtonUtils.disableTemporarily(view);
+                customerFormActivity.finish();
+                return;
+            }
+            default: {
+                Pattern pattern = CustomerFormActivity.PHONE_PATTERN;
+                customerFormActivity.getClass();
+                ButtonUtils.disableTemporarily(view);
+                // -1 means no radio button is checked, so a feedback type is required before the
+                // phone is checked.
+                int checkedRadioButtonId = customerFormActivity.feedbackTypeGroup.getCheckedRadioButtonId();
+                if (checkedRadioButtonId == -1) {
+                    Toast.makeText(customerFormActivity, R.string.customer_type_required, 0).show();
+                    return;
+                }
+                // Trimmed before matching so stray spaces around a valid number do not fail the
+                // pattern, and the trimmed form is what is sent.
+                String trim = customerFormActivity.phoneInput.getText().toString().trim();
+                if (!CustomerFormActivity.PHONE_PATTERN.matcher(trim).matches()) {
+                    Toast.makeText(customerFormActivity, R.string.customer_phone_invalid, 0).show();
+                    return;
+                }
+                // The checked id comes from the group, so this lookup finds the selected button;
+                // its label, not its id, is passed on.
+                RadioButton radioButton = (RadioButton) customerFormActivity.findViewById(checkedRadioButtonId);
+                Intent intent = new Intent(customerFormActivity, CustomerActivity.class);
+                intent.putExtra("feedback_type", radioButton.getText().toString());
+                intent.putExtra("phone", trim);
+                customerFormActivity.startActivity(intent);
+                return;
+            }
+        }
+    }
+}

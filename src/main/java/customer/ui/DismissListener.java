@@ -1,0 +1,35 @@
+package customer.ui;
+
+import android.content.DialogInterface;
+
+import app.welcome.GuardActivity;
+import com.example.framework.mine.customer.CustomerRequestActivity;
+import com.example.framework.mine.customer.ManualServiceActivity;
+
+/**
+ * Dismiss listener for the customer dialogs; every kind lowers the pending count once, matching
+ * the increment done before show.
+ */
+public final class DismissListener implements DialogInterface.OnDismissListener {
+    public final int kind;
+
+    public DismissListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        switch (this.kind) {
+            case 0: {
+                int defaultValue = CustomerRequestActivity.DEFAULT_VALUE;
+                GuardActivity.decrementPending();
+                return;
+            }
+            default: {
+                int defaultValue = ManualServiceActivity.DEFAULT_VALUE;
+                GuardActivity.decrementPending();
+                return;
+            }
+        }
+    }
+}
