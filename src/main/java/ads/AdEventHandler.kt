@@ -2,8 +2,6 @@ package ads
 
 import adsdk.AdEventListener
 
-import collections.CollectionUtils
-
 import android.content.SharedPreferences
 import android.content.res.AssetFileDescriptor
 import android.media.MediaMetadataRetriever
@@ -18,7 +16,7 @@ import com.qq.e.comm.util.AdError
 
 import digest.DigestContainer
 
-import factory.ObjectFactory
+import instances.InstanceConstructor
 
 import files.FileOperations
 
@@ -38,8 +36,6 @@ import media.MediaInitializer
 import pool.PoolFactory
 import pool.PoolResetter
 
-import task.FinishActivityTask
-
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Protocol
@@ -50,13 +46,14 @@ import okio.Sink
 import okio.sink
 
 import detect.DetectTask
-import detect.OrderedMap
+import com.google.gson.internal.LinkedTreeMap
 
 class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
     AdEventListener, Callback, CacheCallback, NativeExpressMediaListener,
-    MediaInitializer, PoolResetter, BaseHandler, FileOperations, ObjectFactory, DetectTask {
+    MediaInitializer, PoolResetter, BaseHandler, FileOperations, InstanceConstructor, DetectTask {
     
     companion object {
+        @JvmField
         var prefs: SharedPreferences? = null
         var instance: AdEventHandler? = null
 
@@ -171,7 +168,7 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
                     filtered.add(p)
                 }
             }
-            val result = ArrayList<String>(CollectionUtils.sizeOrDefault(filtered))
+            val result = ArrayList<String>(filtered.size)
             for (item in filtered) {
                 result.add(item.toString())
             }
@@ -238,13 +235,10 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
     }
 
     /**
-     * Kind 13 gets a new task; every other kind gets a fresh SHA-256 digest wrapper. The unchecked
+     * Every kind gets a fresh SHA-256 digest wrapper. The unchecked
      * exception stands in for the checked one, since every Java platform must provide SHA-256.
      */
     override fun create(): Any {
-        if (kind == 13) {
-            return FinishActivityTask()
-        }
         return try {
             DigestContainer(MessageDigest.getInstance("SHA-256"))
         } catch (e: NoSuchAlgorithmException) {
@@ -262,7 +256,7 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
     fun delete(file: File) {
         val deleted = file.delete()
         if (!deleted && file.exists()) {
-            throw IOException(androidx.constraintlayout.core.a_2.k("failed to delete ", file))
+            throw IOException("failed to delete $file")
         }
     }
 
@@ -281,14 +275,14 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
      * throws.
      */
     fun deleteContents(path: File) {
-        val files = path.listFiles() ?: throw IOException(androidx.constraintlayout.core.a_2.k("not a readable directory: ", path))
+        val files = path.listFiles() ?: throw IOException("not a readable directory: $path")
         for (file in files) {
             if (file.isDirectory) {
                 deleteContents(file)
             }
             val deleted = file.delete()
             if (!deleted) {
-                throw IOException(androidx.constraintlayout.core.a_2.k("failed to delete ", file))
+                throw IOException("failed to delete $file")
             }
         }
     }
@@ -375,13 +369,13 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
     }
 
     /**
-     * Kinds 24 to 26 give a sorted map, an OrderedMap and an insertion-ordered set. Any other kind
+     * Kinds 24 to 26 give a sorted map, a LinkedTreeMap and an insertion-ordered set. Any other kind
      * gives a list.
      */
     override fun construct(): Any {
         return when(kind) {
             24 -> TreeMap<Any, Any?>()
-            25 -> OrderedMap()
+            25 -> LinkedTreeMap<Any, Any?>()
             26 -> LinkedHashSet<Any>()
             else -> ArrayList<Any>()
         }

@@ -7,7 +7,7 @@ public final class IndexChecks {
      */
     public static void checkElementIndex(int index, int size) {
         if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException(androidx.constraintlayout.core.a_2.c(index, size, "index: ", ", size: "));
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + size);
         }
     }
 
@@ -17,7 +17,7 @@ public final class IndexChecks {
      */
     public static void checkPositionIndex(int index, int size) {
         if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException(androidx.constraintlayout.core.a_2.c(index, size, "index: ", ", size: "));
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + size);
         }
     }
 }

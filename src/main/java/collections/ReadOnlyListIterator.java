@@ -7,12 +7,12 @@ import java.util.NoSuchElementException;
  * List iterator over a read-only list: it can move both ways but add and set always throw.
  */
 public final class ReadOnlyListIterator extends ReadOnlyIterator implements ListIterator {
-    public final ReadOnlyList list;
+    public final kotlin.collections.AbstractList list;
 
-    public ReadOnlyListIterator(ReadOnlyList list, int index) {
+    public ReadOnlyListIterator(kotlin.collections.AbstractList list, int index) {
         super(list);
         this.list = list;
-        ReadOnlyList.Companion.getClass();
+        kotlin.collections.AbstractList.Companion.getClass();
         // Rejects a start outside 0..size before the cursor is stored, so previous and next never
         // begin out of range.
         IndexChecks.checkPositionIndex(index, list.size());

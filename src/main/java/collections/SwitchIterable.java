@@ -2,11 +2,8 @@ package collections;
 
 import java.util.Iterator;
 
-import coroutines.CoroutineIntrinsics;
 import kotlin.jvm.functions.Function2;
-import sequences.BuilderIterator;
 import sequences.ElementSequence;
-import sequences.WrappingIterator;
 
 /**
  * One iterable type whose iterator source depends on kind; source must have the type that kind
@@ -26,15 +23,11 @@ public final class SwitchIterable implements ElementSequence {
         switch (this.kind) {
             case 0:
                 return ((Iterable) this.source).iterator();
-            case 1:
-                return new WrappingIterator(this);
             case 2:
                 // The coroutine is created with the iterator as its own completion, so the builder
                 // body runs lazily as elements are requested.
-                BuilderIterator continuationImpl = new BuilderIterator();
-                continuationImpl.nextStep = CoroutineIntrinsics.createCoroutine(continuationImpl, continuationImpl, (Function2) this.source);
-                return continuationImpl;
-            // Any kind other than 0, 1 or 2 treats source as an already-made iterator, which can
+                return kotlin.sequences.SequencesKt.iterator((Function2) this.source);
+            // Any kind other than 0 or 2 treats source as an already-made iterator, which can
             // then be walked only once.
             default:
                 return (Iterator) this.source;

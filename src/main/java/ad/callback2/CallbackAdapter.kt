@@ -7,7 +7,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
 import android.util.SparseArray
-import com.bcdjj.djllq.R
 import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig
 import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog
@@ -22,15 +21,16 @@ import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
 import common.ContextHelper
 import encode.DataEncoder
-import encode.EncodeOptions
-import feedback.BeepNotifier
-import fragment.ManagerFragment
-import fragment.SupportManagerFragment
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.manager.RequestManagerFragment
+import com.bumptech.glide.manager.SupportRequestManagerFragment
 import fragment.TreeNode
 import handlers.DispatchCallback
 import header.ByteReader
 import header.EndOfStreamException
-import http.UrlStreamLoader
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
 import instances.InstanceConstructor
 import java.io.File
 import java.io.FileOutputStream
@@ -50,12 +50,10 @@ import java.util.EnumSet
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import loader.BoundedCache
-import loader.DataLoader
-import loader.DataOpener
-import loader.Loader
+import com.bumptech.glide.load.model.DataUrlLoader
+import com.bumptech.glide.load.model.ModelLoader
 import loader.LoaderFactory
-import loader.MultiLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import okhttp3.Authenticator
 import okhttp3.Call
 import okhttp3.Credentials
@@ -65,19 +63,14 @@ import okhttp3.HttpUrl
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import pool.BufferPool
-import scanner.CaptureController
-import scanner.DecoderThread
-import scanner.ScanCallback
-import scanner.ScanResult
-import tasks.ResultRunnable
-import threads.WorkerThreadFactory
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import java.util.concurrent.ThreadFactory
 
 /**
  * Shared callback object: [kind] selects the role it plays and [target] is the object it acts on.
  */
 class CallbackAdapter : GDTAppDialogClickListener, UnifiedInterstitialADListener, RewardVideoADListener,
-    SplashADListener, ScanCallback, LoaderFactory, DataEncoder, EventListener.Factory, Authenticator,
+    SplashADListener, LoaderFactory, DataEncoder, EventListener.Factory, Authenticator,
     ByteReader, TreeNode, InstanceConstructor, JsonSerializationContext, JsonDeserializationContext {
 
     /**
@@ -112,22 +105,21 @@ class CallbackAdapter : GDTAppDialogClickListener, UnifiedInterstitialADListener
     }
 
     /**
-     * Kind 16 wraps a kind-13 adapter, whose target is a BoundedCache of 500, so build() can hand
-     * it to UrlStreamLoader. Kind 18 supplies Dns.SYSTEM as the fallback resolver for
-     * authenticate(). Any other kind, including 12, gets a DataOpener, which build() needs for
+     * Kind 16 holds a ModelCache of 500, so build() can hand
+     * it to HttpGlideUrlLoader. Kind 18 supplies Dns.SYSTEM as the fallback resolver for
+     * authenticate(). Any other kind, including 12, gets a DataUrlLoader.StreamFactory, which build() needs for
      * kind 12.
      */
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
-            13 -> target = BoundedCache(500L)
-            16 -> target = CallbackAdapter(13)
+            16 -> target = ModelCache<GlideUrl, GlideUrl>(500L)
             18 -> target = Dns.SYSTEM
             20 -> {
                 target = Any()
                 Handler(Looper.getMainLooper(), DispatchCallback(3, this))
             }
-            else -> target = DataOpener(7)
+            else -> target = DataUrlLoader.StreamFactory<Any>()
         }
     }
 
@@ -135,14 +127,12 @@ class CallbackAdapter : GDTAppDialogClickListener, UnifiedInterstitialADListener
      * No core threads, no upper bound and a 60-second idle timeout. The SynchronousQueue holds no
      * tasks, so each submitted task either reuses an idle thread or starts a new one.
      */
-    constructor(threadFactory: WorkerThreadFactory) {
+    constructor(threadFactory: ThreadFactory) {
         kind = 21
         target = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory)
     }
 
     private fun idle() {}
-
-    override fun onResultPoints(points: List<*>?) {}
 
     /**
      * Answers only Basic challenges and tries them in the order the response lists them. It
@@ -185,24 +175,6 @@ class CallbackAdapter : GDTAppDialogClickListener, UnifiedInterstitialADListener
         return null
     }
 
-    /**
-     * The preview is paused before the beep and before the result is posted, so no more frames are
-     * decoded while the result is handled. The result itself is delivered on the controller's
-     * handler.
-     */
-    override fun onResult(result: ScanResult) {
-        val controller = target as CaptureController
-        controller.scanView.previewView.pause()
-        val beepNotifier: BeepNotifier = controller.beepManager
-        // beepEnabled is read and the beep played under the notifier's own lock.
-        synchronized(beepNotifier) {
-            if (beepNotifier.beepEnabled) {
-                beepNotifier.beep()
-            }
-        }
-        controller.handler.post(ResultRunnable(8, this, result))
-    }
-
     @Throws(IOException::class)
     override fun readUnsignedShort(): Int {
         // Big-endian: the first byte read is the high byte. Kotlin evaluates the left operand
@@ -229,21 +201,10 @@ class CallbackAdapter : GDTAppDialogClickListener, UnifiedInterstitialADListener
         return read.toShort()
     }
 
-    fun onPreviewFailed() {
-        // The running check and the send share the decoder's lock, so no failure message is sent
-        // once the thread has stopped.
-        synchronized((target as DecoderThread).lock) {
-            val decoderThread = target as DecoderThread
-            if (decoderThread.running) {
-                decoderThread.resultHandler.obtainMessage(R.id.zxing_preview_failed).sendToTarget()
-            }
-        }
-    }
-
-    override fun build(factory: MultiLoaderFactory): Loader {
+    override fun build(factory: MultiModelLoaderFactory): ModelLoader<*, *> {
         return when (kind) {
-            12 -> DataLoader(1, target as DataOpener)
-            else -> UrlStreamLoader(target as CallbackAdapter)
+            12 -> (target as DataUrlLoader.StreamFactory<Any>).build(factory)
+            else -> HttpGlideUrlLoader(target as ModelCache<GlideUrl, GlideUrl>)
         }
     }
 
@@ -252,10 +213,10 @@ class CallbackAdapter : GDTAppDialogClickListener, UnifiedInterstitialADListener
      * IOException and leaves the input stream open. The buffer goes back to the pool in every
      * case.
      */
-    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
         val stream = data as InputStream
-        val pool = target as BufferPool
-        val buffer = pool.obtain(65536, ByteArray::class.java) as ByteArray
+        val pool = target as ArrayPool
+        val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
         var success = false
         var output: OutputStream? = null
         try {
@@ -282,7 +243,7 @@ class CallbackAdapter : GDTAppDialogClickListener, UnifiedInterstitialADListener
                 } catch (ignored: IOException) {
                 }
             }
-            pool.release(buffer)
+            pool.put(buffer)
         }
         return success
     }
@@ -654,9 +615,9 @@ class CallbackAdapter : GDTAppDialogClickListener, UnifiedInterstitialADListener
     override fun toString(): String {
         return when (kind) {
             // Kind 9 renders its string target in angle brackets, e.g. "<abc>".
-            9 -> androidx.constraintlayout.core.a_2.p(StringBuilder("<"), target as String, '>')
-            22 -> super.toString() + "{fragment=" + (target as ManagerFragment) + "}"
-            23 -> super.toString() + "{fragment=" + (target as SupportManagerFragment) + "}"
+            9 -> "<" + (target as String) + ">"
+            22 -> super.toString() + "{fragment=" + (target as RequestManagerFragment) + "}"
+            23 -> super.toString() + "{fragment=" + (target as SupportRequestManagerFragment) + "}"
             else -> super.toString()
         }
     }

@@ -1,6 +1,6 @@
 package codec.reedsolomon;
 
-import polynomial.FieldPolynomial;
+import polynomial.GaloisPolynomial;
 
 /**
  * Finite field GF(size) built from a primitive polynomial, with exp/log tables for multiplication.
@@ -17,10 +17,10 @@ public final class GaloisField {
 	public final int[] expTable;
 	public final int generatorBase;
 	public final int[] logTable;
-	public final FieldPolynomial one;
+	public final GaloisPolynomial one;
 	public final int primitive;
 	public final int size;
-	public final FieldPolynomial zero;
+	public final GaloisPolynomial zero;
 
 	public GaloisField(int primitive, int size, int generatorBase) {
 		this.primitive = primitive;
@@ -44,8 +44,8 @@ public final class GaloisField {
 			logTable[expTable[i]] = i;
 		}
 		// logTable[0] == 0 but this should never be used
-		zero = new FieldPolynomial(this, new int[]{0});
-		one = new FieldPolynomial(this, new int[]{1});
+		zero = new GaloisPolynomial(this, new int[]{0});
+		one = new GaloisPolynomial(this, new int[]{1});
 	}
 
 	public final int inverse(int i) {

@@ -1,11 +1,9 @@
 package image.detect;
 
-import barcode.DetectionException;
-import barcode.ResultPoint;
-
-import matrix.BitMatrix;
-
-import com.bumptech.glide.c;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Finds the four corners of the black region around a start point in a bit matrix. It grows a box
@@ -27,18 +25,18 @@ public final class MatrixCornerFinder {
      * Starts from a 10-pixel box at the image centre. For a 100x80 image the box spans x 45..55
      * and y 35..45.
      */
-    public MatrixCornerFinder(BitMatrix image) throws DetectionException {
-        this(image, INIT_SIZE, image.width / 2, image.height / 2);
+    public MatrixCornerFinder(BitMatrix image) throws NotFoundException {
+        this(image, INIT_SIZE, image.getWidth() / 2, image.getHeight() / 2);
     }
 
     /**
      * Throws if the starting box does not fit fully inside the image. The box is initSize + 1
      * pixels wide when initSize is even.
      */
-    public MatrixCornerFinder(BitMatrix image, int initSize, int x, int y) throws DetectionException {
+    public MatrixCornerFinder(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
         this.image = image;
-        this.width = image.width;
-        this.height = image.height;
+        this.width = image.getWidth();
+        this.height = image.getHeight();
 
         int halfSize = initSize / 2;
         this.left = x - halfSize;
@@ -47,7 +45,7 @@ public final class MatrixCornerFinder {
         this.bottom = y + halfSize;
 
         if (this.top < 0 || this.left < 0 || this.bottom >= this.height || this.right >= this.width) {
-            throw DetectionException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
     }
 
@@ -80,12 +78,12 @@ public final class MatrixCornerFinder {
      * itself is never tested. If dist rounds to 0, nothing is tested and null is returned.
      */
     public ResultPoint findBlackPointOnSegment(float aX, float aY, float bX, float bY) {
-        int dist = c.g(c.d(aX, aY, bX, bY));
+        int dist = MathUtils.round(MathUtils.distance(aX, aY, bX, bY));
         float xStep = (bX - aX) / (float) dist;
         float yStep = (bY - aY) / (float) dist;
         for (int i = 0; i < dist; i++) {
-            int x = c.g(aX + i * xStep);
-            int y = c.g(aY + i * yStep);
+            int x = MathUtils.round(aX + i * xStep);
+            int y = MathUtils.round(aY + i * yStep);
             if (this.image.get(x, y)) {
                 return new ResultPoint(x,y);
             }
@@ -99,7 +97,7 @@ public final class MatrixCornerFinder {
      * The outer loop repeats until one full pass moves no side because of black. Running into any
      * image border fails the detection.
      */
-    public ResultPoint[] findCorners() throws DetectionException {
+    public ResultPoint[] findCorners() throws NotFoundException {
         int left = this.left;
         int right = this.right;
         int top = this.top;
@@ -112,7 +110,7 @@ public final class MatrixCornerFinder {
         boolean leftBumped = false;
         boolean topBumped = false;
 
-        while (expanded) {
+        while (expanded && !expansionFailed) {
             expanded = false;
 
             boolean rightBlack = true;
@@ -188,7 +186,7 @@ public final class MatrixCornerFinder {
 
         // If any side reached the border, the box cannot enclose the region.
         if (expansionFailed) {
-            throw DetectionException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Bounds the diagonal search: with left 20 and right 60, diagonals of length 1..39 are
@@ -202,7 +200,7 @@ public final class MatrixCornerFinder {
             bottomLeft = findBlackPointOnSegment(left, bottom - i, left + i, bottom);
         }
         if (bottomLeft == null) {
-            throw DetectionException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
 
         ResultPoint topLeft = null;
@@ -210,7 +208,7 @@ public final class MatrixCornerFinder {
             topLeft = findBlackPointOnSegment(left, top + i, left + i, top);
         }
         if (topLeft == null) {
-            throw DetectionException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
 
         ResultPoint topRight = null;
@@ -218,7 +216,7 @@ public final class MatrixCornerFinder {
             topRight = findBlackPointOnSegment(right, top + i, right - i, top);
         }
         if (topRight == null) {
-            throw DetectionException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
 
         ResultPoint bottomRight = null;
@@ -226,21 +224,21 @@ public final class MatrixCornerFinder {
             bottomRight = findBlackPointOnSegment(right, bottom - i, right - i, bottom);
         }
         if (bottomRight == null) {
-            throw DetectionException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Shift each corner by one pixel, depending on which half of the image the bottom-right point lies in
-        if (bottomRight.x < this.width / 2.0F) {
+        if (bottomRight.getX() < this.width / 2.0F) {
             return new ResultPoint[]{
-                    new ResultPoint(topLeft.x - 1.0F, topLeft.y + 1.0F),
-                    new ResultPoint(bottomLeft.x + 1.0F, bottomLeft.y + 1.0F),
-                    new ResultPoint(topRight.x - 1.0F, topRight.y - 1.0F),
-                    new ResultPoint(bottomRight.x + 1.0F, bottomRight.y - 1.0F)};
+                    new ResultPoint(topLeft.getX() - 1.0F, topLeft.getY() + 1.0F),
+                    new ResultPoint(bottomLeft.getX() + 1.0F, bottomLeft.getY() + 1.0F),
+                    new ResultPoint(topRight.getX() - 1.0F, topRight.getY() - 1.0F),
+                    new ResultPoint(bottomRight.getX() + 1.0F, bottomRight.getY() - 1.0F)};
         }
         return new ResultPoint[]{
-                new ResultPoint(topLeft.x + 1.0F, topLeft.y + 1.0F),
-                new ResultPoint(bottomLeft.x + 1.0F, bottomLeft.y - 1.0F),
-                new ResultPoint(topRight.x - 1.0F, topRight.y + 1.0F),
-                new ResultPoint(bottomRight.x - 1.0F, bottomRight.y - 1.0F)};
+                new ResultPoint(topLeft.getX() + 1.0F, topLeft.getY() + 1.0F),
+                new ResultPoint(bottomLeft.getX() + 1.0F, bottomLeft.getY() - 1.0F),
+                new ResultPoint(topRight.getX() - 1.0F, topRight.getY() + 1.0F),
+                new ResultPoint(bottomRight.getX() - 1.0F, bottomRight.getY() - 1.0F)};
     }
 }

@@ -31,7 +31,7 @@ public final class WheelMessageHandler extends Handler {
             // Snaps the wheel to the nearest item once scrolling stops.
             case MESSAGE_SCROLL:
                 wheel.a();
-                float itemHeight = 0.0f;
+                float itemHeight = wheel.getItemHeight();
                 //偏移超过半个条目高度时滚到下一项，否则回到原来位置
                 float itemHeightPercentThreshold = 0.5F;
                 float b = wheel.p % itemHeight + itemHeight;

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * The application's config manager. Its preferences are AdEventHandler.prefs.
+ */
+public class ConfigManager {
+}

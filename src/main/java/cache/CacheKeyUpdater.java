@@ -1,0 +1,7 @@
+package cache;
+
+import java.security.MessageDigest;
+
+public interface CacheKeyUpdater {
+    void update(byte[] keyBytes, Object value, MessageDigest digest);
+}

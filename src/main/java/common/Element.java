@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * The parameter type of AdHelper.update.
+ */
+public class Element {
+}

@@ -1,0 +1,4 @@
+package detect;
+
+public interface DetectTask {
+}

@@ -1,0 +1,7 @@
+package media;
+
+import android.media.MediaMetadataRetriever;
+
+public interface MediaInitializer {
+    void initialize(MediaMetadataRetriever r, Object source);
+}

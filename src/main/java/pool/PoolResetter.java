@@ -1,0 +1,5 @@
+package pool;
+
+public interface PoolResetter {
+    void reset(Object item);
+}

@@ -1,0 +1,24 @@
+package util;
+
+import java.util.HashMap;
+
+/**
+ * Small text helpers for hand-built request bodies and queries.
+ */
+public final class MessageFormatter {
+    /**
+     * Appends a then b to sb and returns the whole text.
+     */
+    public static String build(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    /**
+     * A new mutable map holding the one pair.
+     */
+    public static HashMap<String, String> mapOf(String key, String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+}

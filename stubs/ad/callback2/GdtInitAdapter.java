@@ -1,0 +1,9 @@
+// Stand-in for a part of the ad mediation adapter (not served); nothing in the app creates it, so
+// it is only needed to compile.
+package ad.callback2;
+
+import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig;
+
+public class GdtInitAdapter {
+    public MediationInitConfig initConfig;
+}

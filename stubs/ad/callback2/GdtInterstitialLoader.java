@@ -1,0 +1,13 @@
+// Stand-in for a part of the ad mediation adapter (not served); nothing in the app creates it, so
+// it is only needed to compile.
+package ad.callback2;
+
+import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+
+public class GdtInterstitialLoader extends MediationBaseAdBridge {
+    public UnifiedInterstitialAD interstitialAd;
+
+    public void setImageMode(int mode) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a part of the ad mediation adapter (not served); nothing in the app creates it, so
+// it is only needed to compile.
+package com.bytedance.msdk.adapter.gdt.base.config;
+
+public interface MediationRewardInfo {
+
+    int getRewardAmount();
+
+    String getRewardName();
+}

@@ -1,0 +1,11 @@
+// Stand-in for a part of the ad network adapter (not served); nothing in the app creates it, so it
+// is only needed to compile.
+package gdtadn;
+
+import android.util.SparseArray;
+
+import java.util.function.Function;
+
+public class ExpressAdLoader {
+    public Function<SparseArray<Object>, Object> bridge;
+}

@@ -1,0 +1,16 @@
+// Stand-in for a part of the ad network adapter (not served); nothing in the app creates it, so it
+// is only needed to compile.
+package gdtadn;
+
+import com.qq.e.comm.util.AdError;
+
+import android.util.SparseArray;
+
+import java.util.function.Function;
+
+public class NativeAdLoader {
+    public Function<SparseArray<Object>, Object> bridge;
+
+    public static void notifyLoadFailed(NativeAdLoader loader, AdError error) {
+    }
+}

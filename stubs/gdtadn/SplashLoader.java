@@ -1,0 +1,15 @@
+// Stand-in for a part of the ad network adapter (not served); nothing in the app creates it, so it
+// is only needed to compile.
+package gdtadn;
+
+import com.qq.e.ads.splash.SplashAD;
+
+import android.util.SparseArray;
+
+import java.util.function.Function;
+
+public class SplashLoader {
+    public Function<SparseArray<Object>, Object> bridge;
+    public AdnAdHolder holder;
+    public SplashAD ad;
+}
