@@ -3,7 +3,6 @@ package ads
 import adconfig.AdConfigBuilder
 
 import adsdk.AdNative
-import adsdk.AdPlacement
 import adsdk.AdSdk
 import adsdk.AdSlotConfig
 import adsdk.AdType
@@ -15,9 +14,7 @@ import ads.bid.BidAdInfo
 import common.AdSettings
 import common.Element
 
-import coroutine.ContextOperations
-import coroutine.EmptyExecutionContext
-import coroutine.ExecutionContext
+import kotlin.coroutines.CoroutineContext
 
 import ad.callback.AdCallbackDispatcher
 
@@ -27,7 +24,7 @@ import holder.ContextHolder
 
 import listener.FeedAdListener
 
-import ref.ActivityRef
+import app.callback.ActivityRef
 
 import runnable.DispatchRunnable
 
@@ -53,24 +50,33 @@ import okhttp3.RequestBody
 abstract class AdHelper {
 
     companion object {
+        @JvmField
         var app: MyApplication? = null
+        @JvmField
         var toastHandler: ToastHandler? = null
+        @JvmField
         var adListener: AdSettings? = null
         var adNativeHandler: AdEventHandler? = null
         var debuggable: Boolean? = null
         var adNative: AdNative? = null
+        @JvmField
         var slotId3 = ""
+        @JvmField
         var slotId5 = ""
+        @JvmField
         var slotId10 = ""
+        @JvmField
         var slotId1 = ""
+        @JvmField
         var fullScreenReady = true
         var bidder: Bidder? = null
-        var feedAdSlot: AdPlacement? = null
+        var feedAdSlot: AdSlotConfig? = null
         var logEnabled = false
 
         /**
          * Nothing is logged unless logEnabled is set.
          */
+        @JvmStatic
         fun logDebug(msg: String) {
             if (logEnabled) {
                 val tName = Thread.currentThread().name
@@ -87,6 +93,7 @@ abstract class AdHelper {
          * Gives up once retryCount is above zero or invalidIndex is 2. Any other nonzero
          * invalidIndex counts one attempt, so the next call returns early.
          */
+        @JvmStatic
         fun loadFeedAd(context: Context, activity: FragmentActivity, container: FrameLayout) {
             val count = MyApplication.retryCount
             if (count > 0) return
@@ -97,7 +104,7 @@ abstract class AdHelper {
                 MyApplication.retryCount = c + 1
             }
             val sdk = AdSdk.instance
-            val sdkNative = sdk.adManager()
+            val sdkNative = sdk.getAdManager()
             adNative = sdkNative.createAdNative(context)
             val id = slotId1
             val metrics = context.getResources().getDisplayMetrics()
@@ -153,12 +160,13 @@ abstract class AdHelper {
          * fullScreenReady is cleared before the load is started, so later calls do nothing until
          * something sets it again.
          */
+        @JvmStatic
         fun loadFullScreenAd(activity: GuardActivity) {
             val idx = MyApplication.invalidIndex
             if (idx == 2) return
             if (fullScreenReady) {
               val sdk = AdSdk.instance
-              val sdkNative = sdk.adManager()
+              val sdkNative = sdk.getAdManager()
               adNative = sdkNative.createAdNative(MyApplication.appContext)
               val config = AdSlotConfig()
               config.slotId = slotId10
@@ -202,6 +210,7 @@ abstract class AdHelper {
          * When both the session id and the token are empty, the OAID is fetched first and the
          * report is left to the ActivityRef callback. Otherwise the report is posted right away.
          */
+        @JvmStatic
         fun reportWithOaid(info: BidAdInfo, adSlotType: String) {
             val id = MyApplication.sessionId
             if (id.isEmpty()) {
@@ -223,12 +232,8 @@ abstract class AdHelper {
          * Adding the empty context gives base back unchanged. Otherwise the elements of context
          * are folded onto base.
          */
-        fun plusContext(base: ExecutionContext, context: ExecutionContext): ExecutionContext {
-            return if (context === EmptyExecutionContext.INSTANCE) {
-                base
-            } else {
-                context.fold(base, ContextOperations.combine) as ExecutionContext
-            }
+        fun plusContext(base: CoroutineContext, context: CoroutineContext): CoroutineContext {
+            return base.plus(context)
         }
 
         /**
@@ -336,9 +341,10 @@ abstract class AdHelper {
          * Nothing is sent when reporting is turned off. A null, empty or "null" ecpm is sent as
          * "0.00".
          */
+        @JvmStatic
         fun postPriceReport(info: BidAdInfo, adSlotType: String) {
             val instance = ApiClient.instance
-            val run = instance.isReportDisabled()
+            val run = instance.isUnavailable()
             if (run) return
 
             val ecpm = info.ecpm
@@ -379,7 +385,7 @@ abstract class AdHelper {
             ss.append("\",\"subChannel\":\"29003\"}")
             val body = ss.toString()
             val media = MyApplication.JSON_MEDIA_TYPE
-            val r = RequestBody.create(body, media)
+            val r = RequestBody.create(media, body)
             val url = MyApplication.ECPM_REPORT_URL
             val settings = AdSettings(4)
             ApiClient.instance.post(r, url, settings)

@@ -6,8 +6,6 @@ import device.DeviceIdSource;
 
 import holder.ContextHolder;
 
-import headers.HeaderSource;
-
 import app.welcome.DeviceInfoErrorTask;
 import app.welcome.NetworkErrorRetryDialog;
 import app.welcome.StartupTask;
@@ -23,10 +21,13 @@ import polynomial.GaloisPolynomial;
 import collections.SdkInitGuard;
 
 import ads.AdHelper;
+import adsdk.FullScreenAd;
+import adsdk.FullScreenAdLoadListener;
+import adsdk.FullScreenAdShowListener;
 
 import dialogs.CallbackHolder;
 
-import startup.ActivityRef;
+import app.callback.ActivityRef;
 
 import oaidcore.OaidException;
 
@@ -38,6 +39,7 @@ import preview.PreviewListener;
 
 import defaults.DefaultTargets;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -51,7 +53,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.bcdjj.djllq.R;
-import com.bumptech.glide.f_2;
 import com.byazt.gbp.hk;
 import com.byazt.gc.e_2;
 import com.byazt.kri.au;
@@ -120,7 +121,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 // One callback object shared by many roles; kind decides how target is interpreted.
-public final class AdCallbackDispatcher implements bm, HeaderSource, Callback, DeviceIdSource, DeviceIdListener, OnGetOaidListener, BinderIdReader, PreviewListener, NativeADUnifiedListener, UnifiedInterstitialADListener, NativeExpressMediaListener, RewardVideoADListener, SplashADListener, UnifiedBannerADListener {
+public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource, DeviceIdListener, OnGetOaidListener, BinderIdReader, PreviewListener, NativeADUnifiedListener, UnifiedInterstitialADListener, NativeExpressMediaListener, RewardVideoADListener, SplashADListener, UnifiedBannerADListener, FullScreenAdLoadListener, FullScreenAdShowListener {
 
     public static volatile AdCallbackDispatcher instance;
 
@@ -260,14 +261,6 @@ public final class AdCallbackDispatcher implements bm, HeaderSource, Callback, D
             pageActivity.finish();
         }
     }
-    public AdCallbackDispatcher(f_2 source) {
-        this.kind = 18;
-        // Headers are copied into an unmodifiable snapshot, so later changes to source.a do not
-        // reach this object.
-        Map headerMap = Collections.unmodifiableMap(new HashMap(source.a));
-        this.target = headerMap;
-    }
-
     @Override 
     public void onADLoaded(List list) {
         // Kind 19 wraps each ad in a NativeDataWrapper and kind 23 in a NativeItemWrapper. Both
@@ -1159,7 +1152,7 @@ public final class AdCallbackDispatcher implements bm, HeaderSource, Callback, D
                 homeFragment.showWeatherError();
                 return;
             default:
-                ((WelcomeLogoActivity) ((ActivityRef) ((ContextHolder) this.target).value).activity).timeoutHandler.post(new NetworkErrorRetryDialog(this));
+                ((WelcomeLogoActivity) ((ActivityRef) ((ContextHolder) this.target).ref).activity).timeoutHandler.post(new NetworkErrorRetryDialog(this));
                 return;
         }
     }
@@ -1284,7 +1277,7 @@ public final class AdCallbackDispatcher implements bm, HeaderSource, Callback, D
                 try (Response closingResponse = response) {
                     if (response.isSuccessful() && response.body() != null) {
                         String responseBody = response.body().string();
-                        HomeFragment.applyWeatherResponse(homeFragment, responseBody);
+                        HomeFragment.parseWeather(homeFragment, responseBody);
                     } else {
                         homeFragment.showWeatherError();
                     }
@@ -1297,7 +1290,7 @@ public final class AdCallbackDispatcher implements bm, HeaderSource, Callback, D
                 // Default kind: a success reports imei when one is known, otherwise the OAID. A
                 // failure posts a retry dialog and marks the user abnormal.
                 boolean successful = response.isSuccessful();
-                ActivityRef activityRef = (ActivityRef) (((ContextHolder) this.target).value);
+                ActivityRef activityRef = (ActivityRef) (((ContextHolder) this.target).ref);
                 if (successful) {
                     MyApplication.advertLoaded = true;
 
@@ -1420,5 +1413,31 @@ public final class AdCallbackDispatcher implements bm, HeaderSource, Callback, D
                 ((GdtFeedAd) this.target).notifyOnVideoStart();
                 return;
         }
+    }
+
+    /**
+     * Kind 6: target is the activity that the full-screen ad is shown over.
+     */
+    @Override
+    public void onFullScreenAdLoad(FullScreenAd ad) {
+        ad.show((Activity) this.target, this);
+    }
+
+    // A failed load lets the next tab change load again.
+    @Override
+    public void onFullScreenAdFail(int code, String message) {
+        AdHelper.fullScreenReady = true;
+    }
+
+    // The shown ad's price is reported as a full-screen ad ("10").
+    @Override
+    public void onFullScreenAdShow(FullScreenAd ad) {
+        AdHelper.reportWithOaid(ad.getMediationManager().getShowEcpm(), "10");
+    }
+
+    // Once closed, the next tab change may load another one.
+    @Override
+    public void onFullScreenAdClose(FullScreenAd ad) {
+        AdHelper.fullScreenReady = true;
     }
 }

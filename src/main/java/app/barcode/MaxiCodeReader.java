@@ -1,16 +1,17 @@
 package app.barcode;
 
-import E1.BarcodeFormat;
-import E1.BinaryBitmap;
-import E1.ChecksumException;
-import E1.FormatException;
-import E1.NotFoundException;
-import E1.Reader;
-import E1.Result;
-import E1.ResultMetadataType;
-import E1.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import K1.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import R1.MaxiCodeTables;
 
@@ -18,7 +19,7 @@ import app.stage.ErrorCorrector;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
-import java.util.EnumMap;
+import java.util.Map;
 
 /**
  * Decodes a MaxiCode symbol assumed to fill the whole image: the bounding box of set pixels is
@@ -37,18 +38,23 @@ public final class MaxiCodeReader implements Reader {
     }
 
     @Override
-    public final Result decode(BinaryBitmap image, EnumMap enumMap) throws ChecksumException, FormatException, NotFoundException {
+    public final Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+        return decode(image, null);
+    }
+
+    @Override
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> enumMap) throws ChecksumException, FormatException, NotFoundException {
         BitMatrix matrix = image.getBlackMatrix();
-        int left = matrix.width;
-        int height = matrix.height;
+        int left = matrix.getWidth();
+        int height = matrix.getHeight();
         int bottom = -1;
         int top = height;
         int right = -1;
         // Bounding box of all set pixels
         for (int y = 0; y < height; y++) {
             // Each int in a row holds 32 pixels, so bit b of word w is column w*32 + b.
-            for (int word = 0; word < matrix.rowSize; word++) {
-                int bits = matrix.bits[(matrix.rowSize * y) + word];
+            for (int word = 0; word < matrix.getRowSize(); word++) {
+                int bits = matrix.getRow(y, null).getBitArray()[word];
                 if (bits != 0) {
                     if (y < top) {
                         top = y;
@@ -203,6 +209,6 @@ public final class MaxiCodeReader implements Reader {
             }
             return result;
         }
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
     }
 }

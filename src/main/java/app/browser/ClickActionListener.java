@@ -9,10 +9,7 @@ import ad.callback.AdCallbackDispatcher;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,15 +18,9 @@ import com.example.framework.MainActivity;
 import com.example.framework.home.CommonWebsiteActivity;
 import com.example.framework.mine.FeedBackActivity;
 import com.example.framework.window.WindowActivity;
-import com.google.android.material.datepicker.q_2;
-
-import textinput.ClearableEditHolder;
-import textinput.EditFormHolder;
-import textinput.PasswordFieldHolder;
 
 /**
- * kind picks the action and the type of target. Any unlisted kind treats target as a
- * PasswordFieldHolder.
+ * kind picks the action and the type of target.
  */
 public final class ClickActionListener implements View.OnClickListener {
     public final int kind;
@@ -54,7 +45,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ((CommonWebsiteActivity) target).finish();
                 return;
             case 2: {
-                AdCallbackDispatcher callback = ((PhotoAdapter) target).clickCallback;
+                AdCallbackDispatcher callback = ((PhotoAdapter) target).callback;
                 if (callback != null) {
                     FeedBackActivity activity = (FeedBackActivity) callback.target;
                     // The flag blocks a second dialog from a repeated tap. Both branches clear it
@@ -63,7 +54,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         activity.pickingImage = true;
                         // At most 9 photos. A count of 9 or more shows a message instead of the
                         // picker.
-                        if (activity.photoAdapter.getPhotoCount() >= 9) {
+                        if (activity.imageAdapter.getPhotoCount() >= 9) {
                             Toast.makeText(activity, "\u6700\u591a\u53ea\u80fd\u9009\u62e99\u5f20\u56fe\u7247", 0).show();
                             activity.pickingImage = false;
                         } else {
@@ -78,46 +69,9 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 3:
                 // Records the click before the dialog is dismissed.
-                ButtonUtils.markClicked(view);
+                ButtonUtils.disableTemporarily(view);
                 ((Dialog) target).dismiss();
                 return;
-            case 4:
-                ((q_2) target).a();
-                throw null;
-            case 5: {
-                ClearableEditHolder holder = (ClearableEditHolder) target;
-                EditText editText = holder.editText;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    holder.updateState();
-                }
-                return;
-            }
-            case 6:
-                ((EditFormHolder) target).onIconClicked();
-                return;
-            // Toggles between hidden and visible password text. Changing the transformation resets
-            // the cursor, so the old selection end is restored afterwards when it was valid.
-            default: {
-                PasswordFieldHolder holder = (PasswordFieldHolder) target;
-                EditText editText = holder.editText;
-                if (editText != null) {
-                    int selectionEnd = editText.getSelectionEnd();
-                    EditText current = holder.editText;
-                    if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        holder.editText.setTransformationMethod(null);
-                    } else {
-                        holder.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        holder.editText.setSelection(selectionEnd);
-                    }
-                    holder.updateState();
-                }
-            }
         }
     }
 }

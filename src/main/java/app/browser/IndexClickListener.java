@@ -34,13 +34,13 @@ public final class IndexClickListener implements View.OnClickListener {
             case 1: {
                 HomeFragment fragment = (HomeFragment) target;
                 fragment.selectedTab = position;
-                fragment.updateTabs();
+                fragment.updateTabStyles();
                 // Each tab is taken to be 272 dp wide, so tab 2 scrolls to 544 dp.
-                fragment.tabScrollView.smoothScrollTo(fragment.dpToPx(272) * position, 0);
+                fragment.rankScroll.smoothScrollTo(fragment.dp(272) * position, 0);
                 return;
             }
             case 2:
-                ((PhotoAdapter) target).onPhotoClicked(position);
+                ((PhotoAdapter) target).removePhoto(position);
                 return;
             default:
                 ((RefundGuideActivity) target).selectRefundChannel(position);

@@ -30,15 +30,15 @@ public final class MainSetupRunnable implements Runnable {
             case 0: {
                 // The tab order must match the indexes passed to selectTab: 0 home, 1 window, 2
                 // mine.
-                activity.tabs = new LinearLayout[]{(LinearLayout) activity.findViewById(R.id.tab_home),
+                activity.tabViews = new LinearLayout[]{(LinearLayout) activity.findViewById(R.id.tab_home),
                         (LinearLayout) activity.findViewById(R.id.tab_window),
                         (LinearLayout) activity.findViewById(R.id.tab_mine)};
-                for (int i = 0; i < activity.tabs.length; i++) {
+                for (int i = 0; i < activity.tabViews.length; i++) {
                     // The window tab opens a separate activity instead of switching tabs
                     if (i == 1) {
-                        activity.tabs[i].setOnClickListener(new ClickActionListener(0, activity));
+                        activity.tabViews[i].setOnClickListener(new ClickActionListener(0, activity));
                     } else {
-                        activity.tabs[i].setOnClickListener(new IndexClickListener(activity, i, 0));
+                        activity.tabViews[i].setOnClickListener(new IndexClickListener(activity, i, 0));
                     }
                 }
                 // Opens the home tab first. The true flag marks this initial selection.

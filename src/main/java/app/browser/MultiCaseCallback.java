@@ -1,21 +1,13 @@
 package app.browser;
 
-import collections.AccessibilityUtils;
-
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 
+import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.accessibility.AccessibilityManagerCompat;
-import androidx.core.view.inputmethod.InputConnectionCompat;
-import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.bcdjj.djllq.R;
 import com.example.framework.MainActivity;
@@ -26,13 +18,11 @@ import com.example.framework.mine.customer.ManualServiceActivity;
 import com.example.framework.mine.customer.ProductHelpActivity;
 import com.example.framework.ui.WelcomeLogoActivity;
 
-import textinput.EditFormHolder;
-
 /**
  * One listener class serves several screens. kind selects the case and what type target is cast
  * to, so the kind and the target must match.
  */
-public final class MultiCaseCallback implements OnApplyWindowInsetsListener, Interpolator, InputConnectionCompat.OnCommitContentListener, AccessibilityManagerCompat.TouchExplorationStateChangeListener {
+public final class MultiCaseCallback implements OnApplyWindowInsetsListener, Interpolator {
     public final int kind;
     public final Object target;
 
@@ -119,22 +109,6 @@ public final class MultiCaseCallback implements OnApplyWindowInsetsListener, Int
 
     @Override
     public float getInterpolation(float f) {
-        return Transition.d((String) target, f);
-    }
-
-    @Override
-    public boolean onCommitContent(InputContentInfoCompat contentInfoCompat, int i, Bundle bundle) {
-        return InputConnectionCompat.a((View) target, contentInfoCompat, i, bundle);
-    }
-
-    @Override
-    public void onTouchExplorationStateChanged(boolean z) {
-        AutoCompleteTextView autoCompleteTextView = ((EditFormHolder) target).autoCompleteTextView;
-        if (autoCompleteTextView == null || AccessibilityUtils.isEditable(autoCompleteTextView)) {
-            return;
-        }
-        // Value 2 hides the icon from accessibility while touch exploration is on. Value 1 makes
-        // it important again.
-        ViewCompat.setImportantForAccessibility(((EditFormHolder) target).iconView, z ? 2 : 1);
+        return (float) Easing.getInterpolator((String) target).get(f);
     }
 }

@@ -7,35 +7,16 @@ import app.welcome.MediaFileObserver;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.core.content.ContextCompat;
-import androidx.customview.widget.ViewDragHelper;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.example.framework.WebActivity;
 import com.example.framework.manage.MyApplication;
 import com.example.framework.mine.customer.CustomerFormActivity;
 import com.example.framework.ui.MotionlessWelcomeActivity;
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
-import com.journeyapps.barcodescanner.BarcodeView;
 import com.sdk.core.SdkHost;
 import com.sdk.core.SdkRunner;
 
-import barcode.BarcodeActions;
-
-import capture.CaptureHandler;
-
-import focus.FocusCallback;
-import focus.FocusHandler;
-
-import sheet.SettlingTracker;
-
 import task.PendingTask;
-
-import textfield.ClearableEditHolder;
-import textfield.EditFormHolder;
 
 /**
  * Runnable dispatching on kind; target must be of the type its case casts to, or run throws
@@ -60,7 +41,7 @@ public final class UiTask implements Runnable {
                 // destroyed activity are skipped.
                 if (!webActivity.isFinishing() && !webActivity.isDestroyed()) {
                     webActivity.clearWebData();
-                    webActivity.webView.loadUrl(webActivity.loadedUrl);
+                    webActivity.webView.loadUrl(webActivity.initialUrl);
                     return;
                 }
                 return;
@@ -94,68 +75,15 @@ public final class UiTask implements Runnable {
                 }
                 mediaFileObserver.detector.detect();
                 return;
-            case 5:
-                Carousel.a((Carousel) this.target);
-                return;
-            case 6:
-                ProcessLifecycleOwner.a((ProcessLifecycleOwner) this.target);
-                return;
-            case 7:
-                ((CarouselLayoutManager) this.target).requestLayout();
-                return;
-            case 8:
-                ((com.google.android.material.timepicker.e_2) this.target).a();
-                return;
             case 9:
                 ((PendingTask) this.target).callback.invoke();
                 return;
             case 10:
                 SdkRunner.execute((SdkHost) this.target);
                 return;
-            case 11:
-                BarcodeActions.refresh((BarcodeView) ((CaptureHandler) this.target).barcodeView);
-                return;
             case 12:
                 View view = (View) this.target;
                 ((InputMethodManager) ContextCompat.getSystemService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
-                return;
-            case 13:
-                FocusHandler focusHandler = ((FocusCallback) this.target).handler;
-                // Cleared before focusAgain so the next focus attempt is not treated as still
-                // running.
-                focusHandler.focusing = false;
-                focusHandler.focusAgain();
-                return;
-            case 14:
-                SettlingTracker tracker = (SettlingTracker) this.target;
-                // Cleared first so settleTo can post this task again for the next frame.
-                tracker.posted = false;
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) tracker.behavior;
-                ViewDragHelper viewDragHelper = sideSheetBehavior.i;
-                // Keeps posting while the drag helper is still settling; once done, applies the
-                // target state only if the sheet is in state 2.
-                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
-                    tracker.settleTo(tracker.targetState);
-                    return;
-                } else if (sideSheetBehavior.h == 2) {
-                    sideSheetBehavior.a(tracker.targetState);
-                    return;
-                } else {
-                    return;
-                }
-            case 15:
-                ((ClearableEditHolder) this.target).setIconShown(true);
-                return;
-            case 16:
-                EditFormHolder editFormHolder = (EditFormHolder) this.target;
-                boolean isPopupShowing = editFormHolder.autoCompleteView.isPopupShowing();
-                // Mirrors the dropdown's visibility into the checked state and remembers it for
-                // the next toggle.
-                editFormHolder.setChecked(isPopupShowing);
-                editFormHolder.popupWasShowing = isPopupShowing;
-                return;
-            default:
-                ((TextInputLayout) this.target).d.requestLayout();
                 return;
         }
     }

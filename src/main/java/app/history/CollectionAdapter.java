@@ -55,7 +55,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         // flag.
         recordViewHolder.checkIcon.setVisibility(this.checkMode ? 0 : 8);
         recordViewHolder.checkIcon.setImageResource(browserRecord.checked ? R.mipmap.mine_check : R.mipmap.mine_uncheck);
-        int siteType = com.bumptech.glide.g_2.a(browserRecord.siteType);
+        int siteType = browserRecord.siteType.ordinal();
         // Site types 0, 1 and 2 get their own badge; every other value uses the generic badge with
         // a transparent background.
         if (siteType != 0) {

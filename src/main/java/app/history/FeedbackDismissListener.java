@@ -17,6 +17,6 @@ public final class FeedbackDismissListener implements DialogInterface.OnDismissL
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.activity.pendingPick = false;
+        this.activity.pickingImage = false;
     }
 }

@@ -6,7 +6,6 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.example.framework.MainActivity;
-import com.google.android.material.chip.Chip;
 
 import app.incognito.IncognitoStore;
 import app.incognito.IncognitoWindow;
@@ -14,8 +13,7 @@ import app.incognito.IncognitoWindow;
 import java.util.ArrayList;
 
 /**
- * Action 0 handles the incognito switch on MineFragment; every other value forwards the change to
- * the Chip's own listener.
+ * Action 0 handles the incognito switch on MineFragment.
  */
 public final class IncognitoSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final int action;
@@ -34,7 +32,7 @@ public final class IncognitoSwitchListener implements CompoundButton.OnCheckedCh
             case 0:
                 MineFragment mineFragment = (MineFragment) obj;
                 Context requireContext = mineFragment.requireContext();
-                ArrayList arrayList = IncognitoStore.windows;
+                ArrayList arrayList = IncognitoStore.privateWindows;
                 // The preference is saved before the check for MainActivity, so it is stored even
                 // when the activity is not restarted.
                 requireContext.getSharedPreferences("mine_settings", 0).edit().putBoolean("incognito_enabled", z).putBoolean("incognito_initialized", true).apply();
@@ -46,11 +44,11 @@ public final class IncognitoSwitchListener implements CompoundButton.OnCheckedCh
                         IncognitoStore.openWindow(mineFragment.requireContext(), true, incognitoWindow);
                         str = incognitoWindow.windowId;
                     } else {
-                        // Both branches pass true to setIncognito; leaving incognito instead
-                        // clears the windows and reopens the first saved window, if one exists.
-                        IncognitoStore.setIncognito(mineFragment.requireContext(), true);
+                        // Leaving incognito clears the windows and reopens the first saved
+                        // window, if one exists.
+                        IncognitoStore.setIncognito(mineFragment.requireContext(), z);
                         IncognitoStore.clearWindows(mineFragment.requireContext());
-                        ArrayList loadWindows = IncognitoStore.loadWindows(mineFragment.requireContext(), false);
+                        ArrayList loadWindows = IncognitoStore.load(mineFragment.requireContext(), false);
                         if (loadWindows.isEmpty()) {
                             str = null;
                         } else {
@@ -68,14 +66,6 @@ public final class IncognitoSwitchListener implements CompoundButton.OnCheckedCh
                     // The current activity is finished only after the new one is started, so the
                     // whole screen is rebuilt in the new mode.
                     mainActivity.finish();
-                    return;
-                }
-                return;
-            default:
-                Chip chip = (Chip) obj;
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.e;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
                     return;
                 }
                 return;

@@ -1,6 +1,6 @@
 package app.history;
 
-import app.common.ActivityOpenListener;
+import app.common.ActivityClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -101,9 +101,9 @@ public class MineFragment extends Fragment {
         historyCountText = (TextView) rootView.findViewById(R.id.text_history_count);
         protocolLayout.setOnClickListener(new WebLinkClickListener(this, true, MyApplication.userPageUrl));
         privacyLayout.setOnClickListener(new WebLinkClickListener(this, false, MyApplication.templateUrl));
-        feedbackLayout.setOnClickListener(new ActivityOpenListener(1, this, FeedBackActivity.class));
-        aboutLayout.setOnClickListener(new ActivityOpenListener(1, this, AboutActivity.class));
-        customerLayout.setOnClickListener(new ActivityOpenListener(1, this, CustomerRequestActivity.class));
+        feedbackLayout.setOnClickListener(new ActivityClickListener(1, this, FeedBackActivity.class));
+        aboutLayout.setOnClickListener(new ActivityClickListener(1, this, AboutActivity.class));
+        customerLayout.setOnClickListener(new ActivityClickListener(1, this, CustomerRequestActivity.class));
         favoriteLayout.setOnClickListener(new CollectionClickListener(this, 0));
         historyLayout.setOnClickListener(new CollectionClickListener(this, 1));
         SwitchCompat incognitoSwitch = (SwitchCompat) rootView.findViewById(R.id.switch_incognito);

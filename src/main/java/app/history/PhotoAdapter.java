@@ -1,6 +1,5 @@
 package app.history;
 
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -9,6 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bcdjj.djllq.R;
+import com.bumptech.glide.Glide;
 import com.example.framework.mine.FeedBackActivity;
 
 import java.util.ArrayList;
@@ -17,9 +17,6 @@ import ad.callback.AdCallbackDispatcher;
 import app.browser.ClickActionListener;
 import app.browser.IndexClickListener;
 import app.home.ItemClickListener;
-import app.image.options.CenterCropOptions;
-import app.image.options.RequestOptions;
-import app.image.options.ScaleMode;
 
 /**
  * The photos list holds up to maxCount (9) real photos, plus addItem at the end while hasAddButton
@@ -41,7 +38,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
         boolean isEmpty = arrayList.isEmpty();
         this.hasAddButton = !isEmpty;
         // With an empty list addItem is Uri.EMPTY and there is no placeholder.
-        this.addItem = !isEmpty ? (Uri) androidx.constraintlayout.core.a_2.b(arrayList, 1) : Uri.EMPTY;
+        this.addItem = !isEmpty ? arrayList.get(arrayList.size() - 1) : Uri.EMPTY;
     }
 
     public final void addPhoto(Uri uri) {
@@ -84,6 +81,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
         }
         this.photos.remove(i);
         notifyItemRemoved(i);
+        notifyItemRangeChanged(i, photos.size() - i);
         // Removing a photo from a full grid brings the placeholder back.
         if (!this.hasAddButton) {
             this.photos.add(this.addItem);
@@ -101,10 +99,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
         // The placeholder's pending image load is cancelled so that a recycled view does not show
         // an old photo.
         if (this.hasAddButton && i == arrayList.size() - 1) {
-            com.bumptech.glide.n_2 c = com.bumptech.glide.b.c(feedBackActivity).c(feedBackActivity);
-            ImageView imageView = photoViewHolder2.photoView;
-            c.getClass();
-            c.i(new com.bumptech.glide.m_2(imageView));
+            Glide.with(feedBackActivity).clear(photoViewHolder2.photoView);
             photoViewHolder2.photoView.setImageResource(R.mipmap.add_photo);
             photoViewHolder2.photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             photoViewHolder2.deleteView.setVisibility(8);
@@ -114,14 +109,9 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
             return;
         }
         photoViewHolder2.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        com.bumptech.glide.n_2 c2 = com.bumptech.glide.b.c(feedBackActivity).c(feedBackActivity);
-        c2.getClass();
-        RequestOptions request = new com.bumptech.glide.l_2(c2.a, c2, Drawable.class, c2.b).y(uri);
-        ScaleMode scaleMode = ScaleMode.CENTER_CROP;
-        ((com.bumptech.glide.l_2) request.q(new CenterCropOptions())).x(photoViewHolder2.photoView);
+        Glide.with(feedBackActivity).load(uri).centerCrop().into(photoViewHolder2.photoView);
         photoViewHolder2.deleteView.setVisibility(0);
-        // Click listeners capture the position i, which can be outdated after items are inserted
-        // or removed.
+        // Click listeners capture the position i; removePhoto rebinds the rows after a removal.
         photoViewHolder2.itemView.setOnClickListener(new ItemClickListener(this, i, uri));
         photoViewHolder2.itemView.setOnLongClickListener(new PhotoLongClickListener(this, i, uri));
         photoViewHolder2.deleteView.setOnClickListener(new IndexClickListener(this, i, 2));

@@ -46,7 +46,7 @@ import ads.AdHelper;
 import api.ApiClient;
 import app.browser.IndexClickListener;
 import app.browser.UiTask;
-import common.CallbackHolder;
+import dialogs.CallbackHolder;
 import util.MessageFormatter;
 
 /**
@@ -216,7 +216,7 @@ public class HomeFragment extends Fragment {
      * 获取实时定位天气
      */
     public final void fetchWeatherByLocation(double longitude, double latitude) {
-        // The shared client is created lazily and re-initialised when it reports needsReinit. The
+        // The shared client is created lazily and re-initialised when it reports isUnavailable. The
         // same steps appear in fetchHotSearch.
         ApiClient apiClient = ApiClient.instance;
         if (apiClient == null) {
@@ -224,7 +224,7 @@ public class HomeFragment extends Fragment {
             ApiClient.instance = apiClient;
             apiClient.init();
         } else {
-            if (apiClient.needsReinit()) {
+            if (apiClient.isUnavailable()) {
                 ApiClient.instance.init();
             }
         }
@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment {
             ApiClient.instance = apiClient;
             apiClient.init();
         } else {
-            if (apiClient.needsReinit()) {
+            if (apiClient.isUnavailable()) {
                 ApiClient.instance.init();
             }
         }
@@ -379,7 +379,7 @@ public class HomeFragment extends Fragment {
         String dayTemperature = forecast == null ? temperature : forecast.optString("day_air_temperature", temperature);
         String weather = now.optString("weather");
         String humidity = now.optString("sd");
-        String detail = MessageFormatter.concat(new StringBuilder().append(temperature).append("℃/")
+        String detail = MessageFormatter.build(new StringBuilder().append(temperature).append("℃/")
                 .append(dayTemperature).append("℃  ").append(weather), "  |  湿度 ", humidity);
         // The cache is written only while attached to a context. The UI update below is also
         // skipped when detached.
@@ -652,7 +652,7 @@ public class HomeFragment extends Fragment {
         }
         // Closes the explanation dialog shown before the system prompt, if the shared dispatcher
         // still holds one.
-        AdCallbackDispatcher adCallbackDispatcher = CallbackHolder.dispatcher;
+        AdCallbackDispatcher adCallbackDispatcher = CallbackHolder.current;
         if (adCallbackDispatcher != null) {
             adCallbackDispatcher.dismissDialog();
         }

@@ -14,7 +14,7 @@ public final class HomeScrollListener implements View.OnScrollChangeListener {
                     String[] strArr = HomeFragment.loadingHints;
                     HomeFragment fragment = this.fragment;
                     // Each rank card is 272dp wide; pick the tab of the card nearest the scroll position.
-                    int max = Math.max(0, Math.min(Math.round((float) scrollX / fragment.toPx(272)), fragment.tabViews.length - 1));
+                    int max = Math.max(0, Math.min(Math.round((float) scrollX / fragment.dp(272)), fragment.tabViews.length - 1));
                     // Restyles the tabs only when the selection changes.
                     if (max != fragment.selectedTab) {
                         fragment.selectedTab = max;

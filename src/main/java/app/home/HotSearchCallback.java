@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 
-import support.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import support.FinishWelcomeTask;
 
 import okhttp3.Call;

@@ -3,13 +3,10 @@ package app.home;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.example.framework.WebActivity;
 import com.example.framework.home.CommonWebsiteActivity;
 import com.example.framework.mine.CollectionHistoryActivity;
@@ -19,7 +16,7 @@ import com.example.framework.mine.customer.ManualServiceActivity;
 
 import app.history.PhotoAdapter;
 import app.history.CollectionAdapter;
-import app.history.CollectionItem;
+import app.history.BrowserRecord;
 import app.welcome.ButtonUtils;
 import ad.callback.AdCallbackDispatcher;
 
@@ -92,9 +89,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         Uri uri = (Uri) extra;
                         if (uri != null) {
                             feedBackActivity.bigImage.setVisibility(0);
-                            RequestManager requestManager = Glide.c(feedBackActivity).d(feedBackActivity);
-                            requestManager.getClass();
-                            new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(uri).into(feedBackActivity.bigImage);
+                            Glide.with(feedBackActivity).load(uri).into(feedBackActivity.bigImage);
                         } else {
                             int defaultFlags = FeedBackActivity.DEFAULT_FLAGS;
                         }
@@ -105,11 +100,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 {
                     CollectionHistoryActivity activity = (CollectionHistoryActivity) ((CollectionAdapter) target).listener.target;
                     boolean editMode = activity.editMode;
-                    CollectionItem item = (CollectionItem) extra;
+                    BrowserRecord item = (BrowserRecord) extra;
                     // In edit mode a tap toggles selection and refreshes instead of opening the
                     // page.
                     if (editMode) {
-                        item.selected ^= true;
+                        item.checked ^= true;
                         activity.refreshViews();
                     } else {
                         Intent intent = new Intent(activity, WebActivity.class);

@@ -24,7 +24,7 @@ public final class RankItemClickListener implements View.OnClickListener {
                     HomeFragment fragment = this.fragment;
                     fragment.getClass();
                     // Encoded so spaces and symbols survive in both query and path.
-                    String encode = Uri.encode(item.keyword);
+                    String encode = Uri.encode(item.title);
                     int i = index;
                     // Index 0 and 1 each pick their own site, and every other index uses the
                     // third. Index 1 puts the keyword in the path.

@@ -2,10 +2,9 @@ package app.home;
 
 import com.example.framework.home.BarcodePriceActivity;
 
-import app.network.ApiClient;
-import barcode.BarcodeResult;
-import scanner.DecodeResultMessage;
-import scanner.ScanResultCallback;
+import api.ApiClient;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -21,7 +20,7 @@ import org.json.JSONObject;
  * One instance takes the decoded barcode and starts the lookup. A fresh instance then takes the
  * HTTP response.
  */
-public final class ScanQueryCallback implements ScanResultCallback, Callback {
+public final class ScanQueryCallback implements BarcodeCallback, Callback {
     public final BarcodePriceActivity activity;
 
     public ScanQueryCallback(BarcodePriceActivity activity) {
@@ -29,22 +28,22 @@ public final class ScanQueryCallback implements ScanResultCallback, Callback {
     }
 
     @Override
-    public void onResultPoints(List list) {
+    public void possibleResultPoints(List list) {
     }
 
     @Override
-    public void onBarcodeResult(DecodeResultMessage result) {
+    public void barcodeResult(BarcodeResult result) {
         BarcodePriceActivity activity = this.activity;
         // Drops decodes that arrive while a lookup or result is active, so one scan triggers only
         // one request.
         if (activity.resultShowing) {
             return;
         }
-        BarcodeResult barcodeResult = result.result;
+        BarcodeResult barcodeResult = result;
         // Flags are set before the camera pauses, so queued decodes hit the guard above.
         activity.resultShowing = true;
         activity.scannerStarted = false;
-        activity.barcodeView.cameraView.pause();
+        activity.barcodeView.getBarcodeView().pause();
         activity.runOnUiThread(new ScanStatusTask(activity, "正在查询商品信息...", 0));
         // Lazily creates the shared client, or re-initializes it when closed.
         ApiClient apiClient = ApiClient.instance;
@@ -52,12 +51,12 @@ public final class ScanQueryCallback implements ScanResultCallback, Callback {
             ApiClient.instance = new ApiClient();
             apiClient = ApiClient.instance;
             apiClient.init();
-        } else if (apiClient.isClosed()) {
+        } else if (apiClient.isUnavailable()) {
             ApiClient.instance.init();
         }
         HashMap map = new HashMap();
         map.put("key", "YOUR_API_KEY");
-        map.put("barcode", barcodeResult.text);
+        map.put("barcode", barcodeResult.getText());
         // The response goes to a new callback bound to the same activity.
         ApiClient.instance.request("https://api2.tanshuapi.com/api/barcode/v1/index", map, new ScanQueryCallback(activity));
     }

@@ -36,7 +36,7 @@ public final class ScanStatusTask implements Runnable {
                     activity.scannerStarted = true;
                     // Reuses kind 0 so the status label is always updated the same way.
                     activity.runOnUiThread(new ScanStatusTask(activity, message, 0));
-                    activity.barcodeView.cameraView.resume();
+                    activity.barcodeView.getBarcodeView().resume();
                     return;
                 }
         }

@@ -72,8 +72,8 @@ public final class AgreementClickListener implements View.OnClickListener {
                 // The timeout handler is bound to the main looper, so the posted ActivityTask runs
                 // on the UI thread after this click returns.
                 activity.timeoutHandler = new Handler(Looper.getMainLooper());
-                activity.splashHelper.startTimeout(6000);
-                activity.timeoutHandler.post(new ActivityTask(activity, 4));
+                activity.progressTracker.start(6000);
+                activity.timeoutHandler.post(new StartupTask(activity, 4));
                 return;
             default:
                 this.dialog.dismiss();

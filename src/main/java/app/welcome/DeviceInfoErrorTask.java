@@ -17,9 +17,9 @@ public final class DeviceInfoErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        ActivityTask task = (ActivityTask) this.holder.target;
+        StartupTask task = (StartupTask) this.holder.target;
         new AlertDialog.Builder(task.activity).setTitle("设备信息异常").setMessage("设备信息错误或被屏蔽，无法提供完整服务，请先开启相关权限").setPositiveButton("确定", new DialogButtonListener(this, 0)).setCancelable(false).create().show();
         // Cancels the splash timeout so it can't move on while the dialog is showing.
-        task.activity.splashHelper.cancelTimeout();
+        task.activity.progressTracker.pause();
     }
 }

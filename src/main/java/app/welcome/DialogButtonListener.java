@@ -25,64 +25,64 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             case 0:
-                ((ActivityTask) ((DeviceInfoErrorTask) this.target).holder.target).activity.finish();
+                ((StartupTask) ((DeviceInfoErrorTask) this.target).holder.target).activity.finish();
                 return;
             case 1:
-                ((FinishActivityTask) this.target).owner.activity.finish();
+                ((NetworkErrorDialog) this.target).callback.activity.finish();
                 return;
             case 2:
-                MarketUpdateTask marketUpdateTask = (MarketUpdateTask) this.target;
+                VersionErrorDialog marketUpdateTask = (VersionErrorDialog) this.target;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // The market URI is built from MyApplication.lastIp. setPackage limits the
                     // intent to one store app.
                     intent.setData(Uri.parse("market://details?id=" + MyApplication.lastIp));
-                    intent.setPackage(marketUpdateTask.owner.activity.marketPackage);
-                    marketUpdateTask.owner.activity.startActivity(intent);
+                    intent.setPackage(marketUpdateTask.callback.activity.marketPackage);
+                    marketUpdateTask.callback.activity.startActivity(intent);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(marketUpdateTask.owner.activity, "请手动前往应用商店更新", 1).show();
-                    marketUpdateTask.owner.activity.finish();
+                    Toast.makeText(marketUpdateTask.callback.activity, "请手动前往应用商店更新", 1).show();
+                    marketUpdateTask.callback.activity.finish();
                     return;
                 }
             case 3:
-                ((FinishDialogTask) this.target).owner.activity.finish();
+                ((LoadErrorDialog) this.target).callback.activity.finish();
                 return;
             case 4:
-                ((FinishOnDismissTask) this.target).owner.activity.finish();
+                ((UpgradingDialog) this.target).callback.activity.finish();
                 return;
             case 5:
-                ((WelcomeLogoActivity) ((FinishWelcomeTask) this.target).ref.host).finish();
+                ((WelcomeLogoActivity) ((NetworkErrorAlert) this.target).holder.activity).finish();
                 return;
             case 6:
-                MarketUpdateFallbackTask marketUpdateFallbackTask = (MarketUpdateFallbackTask) this.target;
+                VersionErrorAlert marketUpdateFallbackTask = (VersionErrorAlert) this.target;
                 try {
                     Intent intent2 = new Intent("android.intent.action.VIEW");
                     intent2.setData(Uri.parse("market://details?id=" + MyApplication.lastIp));
-                    intent2.setPackage(((WelcomeLogoActivity) marketUpdateFallbackTask.ref.host).marketPackage);
-                    ((WelcomeLogoActivity) marketUpdateFallbackTask.ref.host).startActivity(intent2);
+                    intent2.setPackage(((WelcomeLogoActivity) marketUpdateFallbackTask.holder.activity).marketPackage);
+                    ((WelcomeLogoActivity) marketUpdateFallbackTask.holder.activity).startActivity(intent2);
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    Toast.makeText((WelcomeLogoActivity) marketUpdateFallbackTask.ref.host, "请手动前往应用商店更新", 1).show();
-                    ((WelcomeLogoActivity) marketUpdateFallbackTask.ref.host).finish();
+                    Toast.makeText((WelcomeLogoActivity) marketUpdateFallbackTask.holder.activity, "请手动前往应用商店更新", 1).show();
+                    ((WelcomeLogoActivity) marketUpdateFallbackTask.holder.activity).finish();
                     return;
                 }
             case 7:
-                ((WelcomeLogoActivity) ((FinishWelcomeDialogTask) this.target).ref.host).finish();
+                ((WelcomeLogoActivity) ((LoadErrorAlert) this.target).holder.activity).finish();
                 return;
             case 8:
-                ((WelcomeLogoActivity) ((core.ActivityRef) ((support.ContextHolder) ((PrivacyFinishTask) this.target).holder.target).ref).host).finish();
+                ((WelcomeLogoActivity) ((app.callback.ActivityRef) ((holder.ContextHolder) ((NetworkErrorRetryDialog) this.target).holder.target).ref).activity).finish();
                 return;
             case 9:
-                ((WelcomeLogoActivity) ((core.ActivityRef) ((support.ContextHolder) ((ExitTask) this.target).holder.target).ref).host).finish();
+                ((WelcomeLogoActivity) ((app.callback.ActivityRef) ((holder.ContextHolder) ((UpgradingRetryDialog) this.target).holder.target).ref).activity).finish();
                 return;
             case 10:
-                ((WelcomeLogoActivity) ((FinishWelcomeLogoTask) this.target).ref.host).finish();
+                ((WelcomeLogoActivity) ((UpgradingAlert) this.target).holder.activity).finish();
                 return;
             default:
-                ((FinishTask) this.target).activity.finish();
+                ((UnsupportedDeviceDialog) this.target).activity.finish();
                 return;
         }
     }

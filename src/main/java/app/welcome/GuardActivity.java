@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * welcome screen is started again in a fresh task, unless a launch blocker is raised.
  */
 public class GuardActivity extends AppCompatActivity {
+    public static ScreenRecordDetector detector;
     /**
      * True while MotionlessWelcomeActivity does its startup work.
      */
@@ -48,6 +49,11 @@ public class GuardActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The first screen of the process starts the screen-record detection.
+        if (detector == null) {
+            detector = new ScreenRecordDetector(this);
+            detector.start(this);
+        }
         View decorView = getWindow().getDecorView();
         decorView.getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(this, decorView));
     }
@@ -82,6 +88,8 @@ public class GuardActivity extends AppCompatActivity {
         super.onWindowFocusChanged(hasFocus);
         if (!hasFocus) {
             focusLost = true;
+        } else if (focusLost) {
+            getWindow().getDecorView().post(new DelayedWindowAction(this, 0));
         }
     }
 
@@ -94,5 +102,8 @@ public class GuardActivity extends AppCompatActivity {
     }
 
     public void launchWelcomeIfIdle() {
+        if (isEligibleForLaunch() && !isLaunchBlocked()) {
+            getWindow().getDecorView().post(new DelayedWindowAction(this, 2));
+        }
     }
 }

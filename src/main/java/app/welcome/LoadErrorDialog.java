@@ -26,6 +26,6 @@ public final class LoadErrorDialog implements Runnable {
                 .create()
                 .show();
         // Pauses the countdown while the dialog is shown.
-        a.splashHelper.pause();
+        a.progressTracker.pause();
     }
 }

@@ -24,22 +24,6 @@ import adsdk.AdSdk;
 import adsdk.AdSlotConfig;
 import adsdk.AdType;
 import banner.LoopingBanner;
-import barcode.BarcodeReader;
-import barcode.BarcodeResult;
-import barcode.BinaryBitmap;
-import barcode.LuminanceSource;
-import barcode.ResultPoint;
-import camera.CameraPreviewHandler;
-import camera.FocusHandler;
-import camera.PreviewRunnable;
-import decode.DecodeConfig;
-import decode.DecodeHandler;
-import decode.DecodeResultMessage;
-import decode.DecodeTask;
-import image.PlanarImage;
-import preview.FrameCallback;
-import scan.ScanHandler;
-import scan.ScanMessage;
 
 /**
  * A single Handler.Callback shared by several handlers. kind chooses the branch and the type that
@@ -75,37 +59,37 @@ public final class MessageDispatcher implements Handler.Callback {
                                 HashMap<String, Object> adNum = new HashMap<>();
                                 adNum.put("show_adn_load_error_detail", Boolean.TRUE);
                                 AdConfigBuilder expressParams = new AdConfigBuilder();
-                                expressParams.offset = 0.0F;
+                                expressParams.volume = 0.0F;
                                 expressParams.extras = adNum;
-                                expressParams.text = "";
-                                expressParams.expressWidth = 80.0F;
-                                expressParams.expressHeight = 80.0F;
+                                expressParams.customData = "";
+                                expressParams.width = 80.0F;
+                                expressParams.height = 80.0F;
                                 AdSlotConfig adSlotConfig = new AdSlotConfig();
                                 adSlotConfig.slotId = slotId;
                                 adSlotConfig.adCount = 1;
-                                adSlotConfig.isCacheEnabled = true;
-                                adSlotConfig.isDebug = false;
-                                adSlotConfig.width = widthPixels;
-                                adSlotConfig.height = heightPixels;
+                                adSlotConfig.supportDeepLink = true;
+                                adSlotConfig.preload = false;
+                                adSlotConfig.imageWidth = widthPixels;
+                                adSlotConfig.imageHeight = heightPixels;
                                 adSlotConfig.expressWidth = 0.0F;
                                 adSlotConfig.expressHeight = 0.0F;
-                                adSlotConfig.extraData = null;
+                                adSlotConfig.rewardName = null;
                                 adSlotConfig.userId = "defaultUser";
-                                adSlotConfig.requestType = 2;
-                                adSlotConfig.needsDownload = true;
-                                adSlotConfig.extraInfo = null;
-                                adSlotConfig.orientation = 0;
-                                adSlotConfig.placement = null;
-                                adSlotConfig.customData = null;
-                                adSlotConfig.tag = null;
-                                adSlotConfig.bidPrice = null;
-                                adSlotConfig.sourceType = 0;
-                                adSlotConfig.sceneId = null;
-                                adSlotConfig.callback = null;
+                                adSlotConfig.orientation = 2;
+                                adSlotConfig.autoPlay = true;
+                                adSlotConfig.mediaExtra = null;
+                                adSlotConfig.nativeAdType = 0;
+                                adSlotConfig.extraParam = null;
+                                adSlotConfig.userData = null;
+                                adSlotConfig.experimentId = null;
+                                adSlotConfig.primeSlotId = null;
+                                adSlotConfig.rewardAmount = 0;
+                                adSlotConfig.bidToken = null;
+                                adSlotConfig.adId = null;
                                 adSlotConfig.adType = adType;
-                                adSlotConfig.scene = null;
-                                adSlotConfig.maxRetries = 0;
-                                adSlotConfig.expressParams = expressParams;
+                                adSlotConfig.creativeId = null;
+                                adSlotConfig.loadSequence = 0;
+                                adSlotConfig.mediationConfig = expressParams;
                                 activity.dialogRequest = adSlotConfig;
                                 AdNative adNative = AdSdk.instance.getAdManager().createAdNative(activity);
                                 // The callback passed to the load is a separate instance from the
@@ -156,7 +140,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             // Adding the view without detaching it first would throw an
                             // IllegalStateException if it still had a parent.
                             activity.splashContainer.addView(splashView);
-                            activity.splashHelper.refresh();
+                            activity.progressTracker.refresh();
                         } catch (Exception e) {
                             throw new RuntimeException(e);
                         }
@@ -179,207 +163,13 @@ public final class MessageDispatcher implements Handler.Callback {
                 }
             } else {
                 try {
-                    activity.progressBar.setProgress(activity.retryCount);
+                    activity.updateProgress.setProgress(activity.retryCount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             return false;
-        }
-        // Decodes one camera frame, reports the result, and always asks the camera for the next
-        // frame.
-        case 1: {
-            int what = message.what;
-            DecodeHandler decodeHandler = (DecodeHandler) this.target;
-            if (what == R.id.zxing_decode) {
-                DecodeTask task = (DecodeTask) message.obj;
-                long start = System.currentTimeMillis();
-                // The crop is copied onto the task so that result points can be mapped back into
-                // frame coordinates later.
-                Rect cropRect = task.cropRect = decodeHandler.cropRect;
-                PlanarImage sourceImage = task.image;
-                LuminanceSource src;
-                // Without a crop rectangle no decode is tried, and the frame is reported as
-                // failed.
-                if (cropRect == null) {
-                    src = null;
-                } else {
-                    byte[] data = sourceImage.data;
-                    int rotation = task.rotation;
-                    int height = sourceImage.height;
-                    int width = sourceImage.width;
-                    PlanarImage rotated;
-                    // turn the frame upright before cropping
-                    if (rotation != 90) {
-                        if (rotation != 180) {
-                            if (rotation != 270) {
-                                rotated = sourceImage;
-                            } else {
-                                // For 270 degrees the frame is filled from the end, with width and
-                                // height swapped. For example, a 4x3 frame becomes 3x4.
-                                int len = width * height;
-                                byte[] newData = new byte[len];
-                                int index = len - 1;
-                                for (int x = 0; x < width; x++) {
-                                    for (int y = height - 1; y >= 0; y--) {
-                                        newData[index] = data[y * width + x];
-                                        index--;
-                                    }
-                                }
-                                rotated = new PlanarImage(newData, height, width);
-                            }
-                        } else {
-                            // For 180 degrees the frame is a full reversal of the bytes, and the
-                            // size is unchanged.
-                            int len = width * height;
-                            byte[] newData = new byte[len];
-                            int startIndex = len - 1;
-                            for (int k = 0; k < len; k++) {
-                                newData[startIndex] = data[k];
-                                startIndex--;
-                            }
-                            rotated = new PlanarImage(newData, width, height);
-                        }
-                    } else {
-                        // For 90 degrees each source column is read bottom to top into one output
-                        // row.
-                        byte[] newData = new byte[width * height];
-                        int index = 0;
-                        for (int x = 0; x < width; x++) {
-                            for (int y = height - 1; y >= 0; y--) {
-                                newData[index] = data[y * width + x];
-                                index++;
-                            }
-                        }
-                        rotated = new PlanarImage(newData, height, width);
-                    }
-
-                    // The crop must lie inside the rotated frame, or arraycopy throws
-                    // IndexOutOfBoundsException.
-                    Rect crop = task.cropRect;
-                    int cropWidth = crop.width();
-                    int cropHeight = crop.height();
-                    int top = crop.top;
-                    byte[] cropped = new byte[cropWidth * cropHeight];
-                    int stride = rotated.width;
-                    // This is the offset of the top-left crop pixel. For example, a stride of 640
-                    // with top 10 and left 20 gives 6420.
-                    int offset = top * stride + crop.left;
-
-                    for (int row = 0; row < cropHeight; row++) {
-                        System.arraycopy(rotated.data, offset, cropped, row * cropWidth, cropWidth);
-                        offset += stride;
-                    }
-
-                    src = new LuminanceSource(cropped, cropWidth, cropHeight, cropWidth, cropHeight);
-                }
-
-                BarcodeResult rawResult = null;
-                if (src != null) {
-                    DecodeConfig config = decodeHandler.config;
-                    BinaryBitmap bitmap = config.toBitmap(src);
-                    BarcodeReader reader = config.reader;
-                    // The points are cleared so that only this frame's candidate points get
-                    // reported.
-                    config.points.clear();
-
-                    try {
-                        if (reader != null) {
-                            if (reader.hints == null) {
-                                reader.setHints(null);
-                            }
-
-                            rawResult = reader.decode(bitmap);
-                        } else {
-                            reader.setHints(null);
-                            rawResult = reader.decode(bitmap);
-                        }
-                    } catch (Exception e) {
-                        // no barcode in this frame
-                    } finally {
-                        // The reader is reset after every attempt so that no state carries over to
-                        // the next frame.
-                        reader.reset();
-                    }
-                }
-
-                Handler resultHandler = decodeHandler.handler;
-                if (rawResult != null) {
-                    Log.d("n", "Found barcode in " + (System.currentTimeMillis() - start) + " ms");
-                    if (resultHandler != null) {
-                        DecodeResultMessage decodeMessage = new DecodeResultMessage();
-                        decodeMessage.result = rawResult;
-                        decodeMessage.task = task;
-                        Message resultMessage = Message.obtain(resultHandler, R.id.zxing_decode_succeeded, decodeMessage);
-                        resultMessage.setData(new Bundle());
-                        resultMessage.sendToTarget();
-                    }
-                } else if (resultHandler != null) {
-                    Message.obtain(resultHandler, R.id.zxing_decode_failed).sendToTarget();
-                }
-
-                if (resultHandler != null) {
-                    DecodeConfig config = decodeHandler.config;
-                    ArrayList<ResultPoint> pointsCopy = new ArrayList<>(config.points);
-                    int size = pointsCopy.size();
-                    ArrayList<ResultPoint> resultPoints = new ArrayList<>(size);
-                    for (ResultPoint point : pointsCopy) {
-                        float scale = 1;
-                        Rect crop = task.cropRect;
-                        // Points are shifted by the crop origin back into full-frame coordinates,
-                        // and mirrored frames are flipped horizontally.
-                        float x = point.x * scale + crop.left;
-                        float y = point.y * scale + crop.top;
-                        if (task.mirrored) {
-                            x = sourceImage.width - x;
-                        }
-                        resultPoints.add(new ResultPoint(x, y));
-                    }
-
-                    Message.obtain(resultHandler, R.id.zxing_possible_result_points, resultPoints).sendToTarget();
-                }
-
-                CameraPreviewHandler cameraInstance = decodeHandler.camera;
-                Handler cameraHandler = cameraInstance.handler;
-                FrameCallback previewCallback = decodeHandler.previewCallback;
-                // The next preview frame is requested whether the decode succeeded or failed,
-                // which keeps the scan loop going.
-                cameraHandler.post(new PreviewRunnable(cameraInstance, previewCallback, 0));
-            } else if (what == R.id.zxing_preview_failed) {
-                CameraPreviewHandler cameraInstance = decodeHandler.camera;
-                Handler cameraHandler = cameraInstance.handler;
-                FrameCallback previewCallback = decodeHandler.previewCallback;
-                // A preview failure also requests a new frame.
-                cameraHandler.post(new PreviewRunnable(cameraInstance, previewCallback, 0));
-            }
-
-            return true;
-        }
-        case 2: {
-            int what = message.what;
-            FocusHandler focusHandler = (FocusHandler) this.target;
-            boolean handled = false;
-            // Only message 1 triggers a refocus. Other messages are reported as unhandled.
-            if (what == 1) {
-                focusHandler.refocus();
-                handled = true;
-            }
-
-            return handled;
-        }
-        case 3: {
-            if (message.what != 0) {
-                return false;
-            }
-            FrameCallback frameCallback = (FrameCallback) this.target;
-            // any payload is rejected; an empty one ends in a NullPointerException
-            if (message.obj != null) {
-                throw new ClassCastException();
-            }
-            synchronized (frameCallback.lock) {
-                throw null;
-            }
         }
         case 4: {
             // Advances the banner to item 1 only when it is allowed to move.
@@ -390,21 +180,7 @@ public final class MessageDispatcher implements Handler.Callback {
 
             return true;
         }
-        default: {
-            int what = message.what;
-            ScanHandler scanHandler = (ScanHandler) this.target;
-            boolean handled = false;
-            // Message 1 counts as handled. Message 2 is passed on but still returns false.
-            if (what == 1) {
-                scanHandler.handleScan((ScanMessage) message.obj);
-                handled = true;
-            } else if (what == 2) {
-                ScanMessage msg = (ScanMessage) message.obj;
-                scanHandler.dispatcher.handle(msg);
-            }
-
-            return handled;
         }
-        }
+        return false;
     }
 }

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.example.framework.ui.WelcomeLogoActivity;
 
-import I0.ActivityRef;
+import app.callback.ActivityRef;
 
 /**
  * Same network dialog as NetworkErrorDialog, reached through an ActivityRef; its button uses
@@ -29,6 +29,6 @@ public final class NetworkErrorAlert implements Runnable {
                 .create()
                 .show();
         // Pausing keeps the countdown from proceeding while the alert is open.
-        a.splashHelper.pause();
+        a.progressTracker.pause();
     }
 }

@@ -27,6 +27,6 @@ public final class NetworkErrorDialog implements Runnable {
                 .create()
                 .show();
         // Pausing after show freezes the countdown while the dialog is open.
-        a.splashHelper.pause();
+        a.progressTracker.pause();
     }
 }

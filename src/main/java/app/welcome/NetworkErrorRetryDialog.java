@@ -4,8 +4,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.example.framework.ui.WelcomeLogoActivity;
 
-import I0.ActivityRef;
-import C0.ContextHolder;
+import app.callback.ActivityRef;
+import holder.ContextHolder;
 import ad.callback.AdCallbackDispatcher;
 
 /**
@@ -34,6 +34,6 @@ public final class NetworkErrorRetryDialog implements Runnable {
         // The activity is read again from the holder after showing, and that instance's countdown
         // is paused.
         a = (WelcomeLogoActivity) ((ActivityRef) contextHolder.ref).activity;
-        a.splashHelper.pause();
+        a.progressTracker.pause();
     }
 }

@@ -3,7 +3,7 @@ package app.welcome;
 import android.os.Handler;
 import android.os.Looper;
 
-import C0.ContextHolder;
+import holder.ContextHolder;
 
 import com.example.framework.manage.MyApplication;
 import com.example.framework.ui.WelcomeLogoActivity;
@@ -46,12 +46,12 @@ public final class ProgressTracker {
      */
     public final void setProgress(int p) {
         WelcomeLogoActivity a = this.activity;
-        a.progressValue = p;
-        a.uiHandler.obtainMessage(0).sendToTarget();
-        if (MyApplication.status == 2 || this.activity.canProceed) {
-            this.activity.proceed();
+        a.retryCount = p;
+        a.mainHandler.obtainMessage(0).sendToTarget();
+        if (MyApplication.invalidIndex == 2 || this.activity.adLoading) {
+            this.activity.openMainActivity();
         } else {
-            ProgressTracker pt = this.activity.splashHelper;
+            ProgressTracker pt = this.activity.progressTracker;
             int ms = pt.totalMs;
             pt.stop();
             pt.handler.postDelayed(new DelayedCall(pt, ms, 1), 50L);
@@ -109,6 +109,13 @@ public final class ProgressTracker {
         }
         int progressValue = this.progress;
         this.handler.post(new DelayedCall(this, progressValue, 0));
+    }
+
+    /**
+     * Gives the countdown its full time again.
+     */
+    public final void refresh() {
+        start(totalMs);
     }
 
 }

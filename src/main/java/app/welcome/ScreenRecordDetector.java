@@ -16,6 +16,7 @@ import app.browser.RecordStateListener;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -125,6 +126,40 @@ public final class ScreenRecordDetector {
     public ScreenRecordDetector(GuardActivity activity) {
         appContext = activity.getApplicationContext();
         executor = Executors.newSingleThreadExecutor();
+    }
+
+    /**
+     * Starts detection for the given screen: setting checks, one observer per existing recording
+     * folder, and the polling loop on the executor. stop undoes each of these.
+     */
+    public final void start(GuardActivity activity) {
+        host = activity;
+        listener = new RecordStateListener(0);
+        running = true;
+        settingsEnabled = true;
+        ArrayList<FileObserver> observers = new ArrayList<>();
+        File root = Environment.getExternalStorageDirectory();
+        for (String name : recordingDirs) {
+            File dir = new File(root, name);
+            if (dir.isDirectory()) {
+                MediaFileObserver observer = new MediaFileObserver(dir.getAbsolutePath(), this);
+                observer.startWatching();
+                observers.add(observer);
+            }
+        }
+        fileObservers = observers.toArray(new FileObserver[0]);
+        observing = true;
+        detectTask = new DetectTask(this, 0);
+        executor.execute(detectTask);
+    }
+
+    /**
+     * One pass over every signal.
+     */
+    public final void detect() {
+        setRecording(isRecorderProcessRunning() || isScreenRecordServiceRunning() || hasScreenRecordSettingChanged()
+                || isRecorderForegroundApp() || hasVirtualDisplay() || hasRecentRecordingFile());
+        lastDetectTime = System.currentTimeMillis();
     }
 
     /**
@@ -314,7 +349,7 @@ public final class ScreenRecordDetector {
 
                 int j;
                 boolean flag1;
-                flag1 = true;
+                flag1 = false;
 
                 if(settingValues.containsKey(s)){
                     j = (Integer) settingValues.get(s);

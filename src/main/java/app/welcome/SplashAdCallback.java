@@ -55,13 +55,13 @@ public final class SplashAdCallback implements SplashAdLifecycleListener, Splash
      */
     @Override
     public void onAdTimeout() {
-        ((WelcomeLogoActivity) holder.target).adReady = true;
+        ((WelcomeLogoActivity) holder.target).adLoading = true;
     }
 
     @Override
     public void onAdClosed() {
         WelcomeLogoActivity activity = (WelcomeLogoActivity) holder.target;
-        int requestCode = WelcomeLogoActivity.REQUEST_CODE;
+        int requestCode = WelcomeLogoActivity.DEFAULT_CODE;
         activity.openMainActivity();
     }
 }

@@ -14,9 +14,9 @@ import ads.AppInitState;
 import adsdk.SdkInitializer;
 import ad.callback.AdCallbackDispatcher;
 import collections.SdkInitGuard;
-import service.ApiClient;
+import api.ApiClient;
 import service.CacheCleanTask;
-import settings.AdSettings;
+import common.AdSettings;
 
 /**
  * Startup steps run as Runnables. step selects the work.
@@ -40,12 +40,12 @@ public final class StartupTask implements Runnable {
                 (new Thread(new CacheCleanTask(1))).start();
                 break;
             case 1:
-                int requestCode = WelcomeLogoActivity.REQUEST_CODE;
+                int requestCode = WelcomeLogoActivity.DEFAULT_CODE;
                 activity.waitForReadyThenLoadAd();
                 break;
             case 2:
                 MyApplication.invalidIndex = 2;
-                activity.progressBar.setProgress(100);
+                activity.updateProgress.setProgress(100);
                 activity.openMainActivity();
                 break;
             case 3:
@@ -96,7 +96,7 @@ public final class StartupTask implements Runnable {
                 }
 
                 // The load thread is started last, after the setup above is done.
-                activity.loadThread.start();
+                activity.networkReportThread.start();
         }
     }
 }

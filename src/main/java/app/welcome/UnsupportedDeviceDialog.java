@@ -26,6 +26,6 @@ public final class UnsupportedDeviceDialog implements Runnable {
                 .create()
                 .show();
         // Pauses the countdown while the dialog is open.
-        a.splashHelper.pause();
+        a.progressTracker.pause();
     }
 }

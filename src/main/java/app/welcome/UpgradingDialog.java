@@ -26,6 +26,6 @@ public final class UpgradingDialog implements Runnable {
                 .create()
                 .show();
         // Pauses the countdown so the welcome screen stays put behind the dialog.
-        a.splashHelper.pause();
+        a.progressTracker.pause();
     }
 }

@@ -4,8 +4,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.example.framework.ui.WelcomeLogoActivity;
 
-import I0.ActivityRef;
-import C0.ContextHolder;
+import app.callback.ActivityRef;
+import holder.ContextHolder;
 import ad.callback.AdCallbackDispatcher;
 
 /**
@@ -33,6 +33,6 @@ public final class UpgradingRetryDialog implements Runnable {
                 .show();
         // The activity is read again from the holder and that instance's countdown is paused.
         a = (WelcomeLogoActivity) ((ActivityRef) contextHolder.ref).activity;
-        a.splashHelper.pause();
+        a.progressTracker.pause();
     }
 }

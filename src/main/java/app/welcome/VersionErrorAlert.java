@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.example.framework.ui.WelcomeLogoActivity;
 
-import I0.ActivityRef;
+import app.callback.ActivityRef;
 
 /**
  * Version error alert reached through an ActivityRef; its button uses listener kind 6.
@@ -28,6 +28,6 @@ public final class VersionErrorAlert implements Runnable {
                 .create()
                 .show();
         // Pauses the countdown while the alert is shown.
-        a.splashHelper.pause();
+        a.progressTracker.pause();
     }
 }

@@ -26,6 +26,6 @@ public final class VersionErrorDialog implements Runnable {
                 .create()
                 .show();
         // Pauses the countdown so the screen does not proceed behind the dialog.
-        a.splashHelper.pause();
+        a.progressTracker.pause();
     }
 }

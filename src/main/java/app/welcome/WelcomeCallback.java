@@ -12,12 +12,12 @@ import java.io.IOException;
 import adsdk.SplashAdEventListener;
 import adsdk.SplashAdLifecycleListener;
 import ads.AdHelper;
-import ads.ConfigManager;
+import ads.AdEventHandler;
 import ads.bid.BidAdInfo;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import tasks.ContextHolder;
+import holder.ContextHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
         if (MyApplication.invalidIndex == 2) {
             activity.retryAfterPermission();
         } else {
-            activity.timeoutHandler.post(new FinishActivityTask(this));
+            activity.timeoutHandler.post(new NetworkErrorDialog(this));
         }
     }
 
@@ -100,7 +100,7 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
         try (Response ignored = response) {
             // A non-2xx reply ends here, so the mode check below never runs for it.
             if (!response.isSuccessful()) {
-                activity.timeoutHandler.post(new FinishOnDismissTask(this));
+                activity.timeoutHandler.post(new UpgradingDialog(this));
                 MyApplication.reportAbnormalUser("模式接口未启动");
                 return;
             }
@@ -116,11 +116,11 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
                     if (code == 400) {
                         String message = inCallWrap.getString("message");
                         if (message.equals("未匹配到发布的apk包")) {
-                            activity.timeoutHandler.post(new MarketUpdateTask(this));
+                            activity.timeoutHandler.post(new VersionErrorDialog(this));
                             MyApplication.reportAbnormalUser(code + "的oppo" + MyApplication.channelId + "版本异常");
                             return;
                         } else if (message.equals("One record is expected, but the query result is multiple records")) {
-                            activity.timeoutHandler.post(new FinishDialogTask(this));
+                            activity.timeoutHandler.post(new LoadErrorDialog(this));
                             MyApplication.reportAbnormalUser(code + "的oppo" + MyApplication.channelId + "配置过多");
                             return;
                         }
@@ -131,9 +131,9 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
                         // "" on first run.
                         if (!uuid.isEmpty()) {
                             MyApplication.uuid = data.getString("uuid");
-                            ConfigManager.prefs.edit().putString("UUID", uuid).apply();
+                            AdEventHandler.prefs.edit().putString("UUID", uuid).apply();
                         } else {
-                            MyApplication.uuid = ConfigManager.prefs.getString("UUID", "");
+                            MyApplication.uuid = AdEventHandler.prefs.getString("UUID", "");
                         }
 
                         // A missing, null or non-numeric advertModel becomes -1, and the check
@@ -147,7 +147,7 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
                         // The detector is needed only in mode 0, so it is stopped in every other
                         // mode.
                         if (MyApplication.invalidIndex != 0) {
-                            ScreenRecordDetector detector = HostActivity.detector;
+                            ScreenRecordDetector detector = GuardActivity.detector;
                             if (detector != null) {
                                 detector.stop();
                             }
@@ -177,7 +177,7 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
         // three slot ids is empty.
         if (MyApplication.invalidIndex != 2 && (MyApplication.invalidIndex < 0 ||
                 AdHelper.slotId3.isEmpty() || AdHelper.slotId1.isEmpty() || AdHelper.slotId10.isEmpty())) {
-            activity.timeoutHandler.post(new FinishTask(activity));
+            activity.timeoutHandler.post(new UnsupportedDeviceDialog(activity));
             String message = "加载异常，模式为" + MyApplication.invalidIndex + ",开=" + AdHelper.slotId3 +
                     ",信=" + AdHelper.slotId1 + ",插=" + AdHelper.slotId10;
             MyApplication.reportAbnormalUser(message);

@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.browser.UiTask;
 import com.example.framework.mine.customer.CustomerFormActivity;
-import textfield.ClearableEditHolder;
-import textfield.EditFormHolder;
 
 import java.util.regex.Pattern;
 
@@ -37,22 +35,6 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     Pattern pattern = CustomerFormActivity.PHONE_PATTERN;
                     return;
                 }
-            case 1:
-                ClearableEditHolder clearableEditHolder = (ClearableEditHolder) obj;
-                clearableEditHolder.setIconVisible(clearableEditHolder.shouldShowIcon());
-                return;
-            default:
-                EditFormHolder editFormHolder = (EditFormHolder) obj;
-                editFormHolder.hasFocus = hasFocus;
-                editFormHolder.refreshIconState();
-                // Losing focus clears the checked icon and the dirty flag; gaining focus only
-                // refreshes the icon.
-                if (!hasFocus) {
-                    editFormHolder.setIconChecked(false);
-                    editFormHolder.dirty = false;
-                    return;
-                }
-                return;
         }
     }
 }

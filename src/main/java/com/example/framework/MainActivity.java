@@ -10,6 +10,7 @@ import app.welcome.GuardActivity;
 
 import ads.AdHelper;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import androidx.core.view.ViewCompat;
 
 import com.bcdjj.djllq.R;
 import com.example.framework.manage.MyApplication;
+import com.example.framework.mine.customer.CustomerRequestActivity;
 
 import java.util.ArrayList;
 
@@ -38,6 +40,7 @@ public class MainActivity extends GuardActivity {
     public String windowId;
     public boolean privateWindow;
     public TextView idText;
+    public View topBar;
 
     public LinearLayout[] tabViews;
     @Override
@@ -56,6 +59,11 @@ public class MainActivity extends GuardActivity {
             if (!list.isEmpty()) windowId = list.get(0).windowId;
         }
 
+        // The customer-service start opens its request screen once, above the main screen.
+        if (savedInstanceState == null && getIntent().getBooleanExtra("open_customer_request", false)) {
+            startActivity(new Intent(this, CustomerRequestActivity.class));
+        }
+        topBar = findViewById(R.id.layout_top_bar);
         idText = findViewById(R.id.tv_id);
         idText.setText(MyApplication.uuid);
         View fiv = findViewById(R.id.main);

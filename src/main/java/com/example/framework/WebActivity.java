@@ -1,15 +1,15 @@
 package com.example.framework;
 
-import app.exit.ExitClickListener;
+import app.common.ActivityClickListener;
 
 import app.browser.ActionClickListener;
 import app.browser.BrowserWebViewClient;
 import app.browser.DownloadStartListener;
 import app.browser.ReceiveValueCallback;
-import app.browser.WindowInsetsListener;
+import app.browser.RecordStateListener;
 
-import app.net.ApiClient;
-import app.net.CacheCleanTask;
+import api.ApiClient;
+import service.CacheCleanTask;
 
 import app.history.BrowserRecordsDb;
 
@@ -63,11 +63,11 @@ public class WebActivity extends GuardActivity {
         TextView idText = findViewById(R.id.tv_id);
         idText.setText(MyApplication.uuid);
         View fiv = findViewById(R.id.main);
-        ViewCompat.setOnApplyWindowInsetsListener(fiv, new WindowInsetsListener(0));
-        findViewById(R.id.exit).setOnClickListener(new ExitClickListener(2, this));
+        ViewCompat.setOnApplyWindowInsetsListener(fiv, new RecordStateListener(0));
+        findViewById(R.id.exit).setOnClickListener(new ActivityClickListener(2, this));
 
         ApiClient apiClient = ApiClient.instance;
-        if(apiClient!=null && !apiClient.needsCacheClean() && MyApplication.debugMode && MyApplication.riskChecked && !MyApplication.advertLoaded)new Thread(new CacheCleanTask(0)).start();
+        if(apiClient!=null && !apiClient.isUnavailable() && MyApplication.debugMode && MyApplication.riskChecked && !MyApplication.advertLoaded)new Thread(new CacheCleanTask(0)).start();
 
         webView = findViewById(R.id.webView);
         titleView = findViewById(R.id.tv_web_title);

@@ -1,21 +1,21 @@
 package com.example.framework.ui;
 
 import app.adsdk.AdConfig;
-import app.adsdk.AdNative;
-import app.adsdk.AdSdk;
-import app.adsdk.AdSlotConfig;
-import app.adsdk.AdType;
+import adsdk.AdNative;
+import adsdk.AdSdk;
+import adsdk.AdSlotConfig;
+import adsdk.AdType;
 import app.adsdk.FinishDialogTask;
 import app.adsdk.FinishWelcomeTask;
 
-import app.mediation.AdConfigBuilder;
+import adconfig.AdConfigBuilder;
 
 import app.callback.ActivityRef;
 
 import app.browser.MultiCaseCallback;
 
 import app.api.AdDataProvider;
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.welcome.AgreementClickListener;
 import app.welcome.AgreementDialog;
@@ -27,7 +27,7 @@ import app.welcome.SplashAdCallback;
 import app.welcome.StartupTask;
 import app.welcome.WelcomeCallback;
 
-import app.text.MessageFormatter;
+import util.MessageFormatter;
 
 import ads.AdEventHandler;
 import ads.AdHelper;
@@ -54,11 +54,11 @@ import androidx.core.view.ViewCompat;
 
 import com.bcdjj.djllq.R;
 import com.byazt.fgj.wk;
-import com.byazt.kwh.qu;
+import com.byazt.kwh.SplashAd;
 import com.example.framework.MainActivity;
 import com.example.framework.manage.MyApplication;
 
-import app.settings.AdSettings;
+import common.AdSettings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,8 +81,8 @@ public class WelcomeLogoActivity extends GuardActivity {
     public Handler timeoutHandler;
     public StartupTask timeoutTask;
     public FrameLayout splashContainer;
-    public qu primaryAd;
-    public qu secondaryAd;
+    public SplashAd primaryAd;
+    public SplashAd secondaryAd;
     public WelcomeCallback splashCallback;
     public SplashAdCallback adCallback;
     public AdSlotConfig splashRequest;
@@ -190,8 +190,8 @@ public class WelcomeLogoActivity extends GuardActivity {
         }
         if (this.primaryAd != null && this.primaryAd.getMediationManager() != null) {
             this.primaryAd.getMediationManager().destroy();
-            this.progressTracker.pause();
         }
+        this.progressTracker.pause();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class WelcomeLogoActivity extends GuardActivity {
      */
     public final void retryAfterPermission() {
         if (MyApplication.invalidIndex != 2) {
-            if (AdSdk.sdk.qu()) {
+            if (AdSdk.instance.isSdkReady()) {
                 this.loadSplashAd();
                 return;
             }
@@ -234,7 +234,7 @@ public class WelcomeLogoActivity extends GuardActivity {
      * task posted by retryAfterPermission.
      */
     public final void waitForReadyThenLoadAd() {
-        boolean ready = AdSdk.sdk.qu();
+        boolean ready = AdSdk.instance.isSdkReady();
         Handler handler = mainHandler;
         if (ready) {
             handler.removeCallbacks(timeoutTask);
@@ -247,7 +247,7 @@ public class WelcomeLogoActivity extends GuardActivity {
     public final void loadSplashAd() {
         long loadStartTime = System.currentTimeMillis();
         AdType adType = AdType.UNKNOWN;
-        String slotId = AdHelper.splashSlotId;
+        String slotId = AdHelper.slotId3;
         // Pixels are converted to dp. For example, 1080 px at density 3.0 gives an express view
         // 360 dp wide.
         float widthDp = getApplicationContext().getResources().getDisplayMetrics().widthPixels
@@ -259,38 +259,38 @@ public class WelcomeLogoActivity extends GuardActivity {
         AdConfigBuilder mediationConfig = new AdConfigBuilder();
         // Zero volume, so the splash ad starts muted.
         mediationConfig.volume = 0.0f;
-        mediationConfig.extraObject = configExtra;
-        mediationConfig.scenarioId = "";
-        mediationConfig.shakeViewWidth = 80.0f;
-        mediationConfig.shakeViewHeight = 80.0f;
+        mediationConfig.extras = configExtra;
+        mediationConfig.customData = "";
+        mediationConfig.width = 80.0f;
+        mediationConfig.height = 80.0f;
         AdSlotConfig config = new AdSlotConfig();
-        config.mCodeId = slotId;
-        config.mAdCount = 1;
-        config.mSupportDeepLink = true;
-        config.mIsAutoPlay = false;
-        config.mImgAcceptedWidth = 640;
-        config.mImgAcceptedHeight = 320;
-        config.mExpressViewAcceptedWidth = widthDp;
-        config.mExpressViewAcceptedHeight = heightDp;
-        config.mMediaExtra = null;
-        config.mUserID = "defaultUser";
-        config.mOrientation = 2;
-        config.mIsExpressAd = true;
-        config.mExtra = null;
-        config.mRotateTime = 0;
-        config.mBidAdm = null;
-        config.mUserData = null;
-        config.mExternalABVid = null;
-        config.mAdId = null;
-        config.mNativeAdType = 0;
-        config.mPrimeRit = null;
-        config.mScenarioId = null;
-        config.mAdLoadType = adType;
-        config.mLocalExtra = null;
-        config.mDurationSlotType = 0;
-        config.mMediationAdSlot = mediationConfig;
+        config.slotId = slotId;
+        config.adCount = 1;
+        config.supportDeepLink = true;
+        config.preload = false;
+        config.imageWidth = 640;
+        config.imageHeight = 320;
+        config.expressWidth = widthDp;
+        config.expressHeight = heightDp;
+        config.rewardName = null;
+        config.userId = "defaultUser";
+        config.orientation = 2;
+        config.autoPlay = true;
+        config.mediaExtra = null;
+        config.nativeAdType = 0;
+        config.extraParam = null;
+        config.userData = null;
+        config.experimentId = null;
+        config.primeSlotId = null;
+        config.rewardAmount = 0;
+        config.bidToken = null;
+        config.adId = null;
+        config.adType = adType;
+        config.creativeId = null;
+        config.loadSequence = 0;
+        config.mediationConfig = mediationConfig;
         splashRequest = config;
-        AdNative adNative = AdSdk.sdk.s().createAdNative(this);
+        AdNative adNative = AdSdk.instance.getAdManager().createAdNative(this);
         WelcomeCallback callback = new WelcomeCallback(this);
         splashCallback = new WelcomeCallback(this);
         // The splash load gets a 5000 ms timeout. splashCallback is a separate instance from the
@@ -385,7 +385,7 @@ public class WelcomeLogoActivity extends GuardActivity {
             throw new IllegalArgumentException("TTAdConfig is null, please exec TTAdSdk.init before TTAdSdk.start.");
         } else {
             Context context = FinishWelcomeTask.getContext();
-            AdSdk.sdk.bm(context, FinishDialogTask.config, fragment);
+            AdSdk.instance.start(context, FinishDialogTask.config, fragment);
             marketPackage = "com.heytap.market";
         }
         // The IP is fetched when the label is null and again when the value is empty. The second

@@ -2,7 +2,7 @@ package com.example.framework.mine.customer;
 
 import app.browser.MultiCaseCallback;
 
-import app.welcome.HostActivity;
+import app.welcome.GuardActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +12,6 @@ import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 
 import com.bcdjj.djllq.R;
-import com.bumptech.glide.c;
 
 import customer.ui.AdCloseClickListener;
 
@@ -20,7 +19,7 @@ import customer.ui.AdCloseClickListener;
  * Settings screen for the ad toggle; click ids 0, 1 and 2 route the exit button, the leave-message
  * link and the switch to one listener class.
  */
-public class AdCloseActivity extends HostActivity {
+public class AdCloseActivity extends GuardActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public View topBar;
@@ -32,7 +31,6 @@ public class AdCloseActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_ad_close);
-        c.b(this);
         switchLayout = findViewById(R.id.layout_ad_switch);
         switchThumb = findViewById(R.id.view_ad_switch_thumb);
         topBar = findViewById(R.id.layout_top_bar);

@@ -2,15 +2,15 @@ package com.example.framework.mine.customer;
 
 import app.common.ActivityClickListener;
 
-import app.service.ApiClient;
+import api.ApiClient;
 
-import app.service.CacheCleanTask;
+import service.CacheCleanTask;
 
 import customer.ui.CustomerChromeClient;
 
 import customer.ui.CustomerWebViewClient;
 
-import app.welcome.HostActivity;
+import app.welcome.GuardActivity;
 
 import app.browser.RecordStateListener;
 
@@ -26,10 +26,9 @@ import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 
 import com.bcdjj.djllq.R;
-import com.bumptech.glide.c;
 import com.example.framework.manage.MyApplication;
 
-public class CustomerActivity extends HostActivity {
+public class CustomerActivity extends GuardActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public WebView webView;
@@ -71,13 +70,12 @@ public class CustomerActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_customer);
-        c.b(this);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new RecordStateListener(7));
         findViewById(R.id.exit).setOnClickListener(new ActivityClickListener(4, this));
         ApiClient apiClient = ApiClient.instance;
-        // Background task starts only when every listed flag holds and the client exists but is
-        // not ready.
-        if (apiClient != null && !apiClient.isReady() && MyApplication.debugMode && MyApplication.riskChecked && !MyApplication.advertLoaded)
+        // Background task starts only when every listed flag holds and the client exists and is
+        // available.
+        if (apiClient != null && !apiClient.isUnavailable() && MyApplication.debugMode && MyApplication.riskChecked && !MyApplication.advertLoaded)
             new Thread(new CacheCleanTask(DEFAULT_VALUE)).start();
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);

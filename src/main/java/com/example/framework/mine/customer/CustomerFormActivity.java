@@ -4,7 +4,7 @@ import app.browser.MultiCaseCallback;
 
 import customer.ui.CustomerFormClickListener;
 
-import app.welcome.HostActivity;
+import app.welcome.GuardActivity;
 
 import customer.ui.FocusChangeHandler;
 
@@ -18,7 +18,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.bcdjj.djllq.R;
-import com.bumptech.glide.c;
 
 import java.util.regex.Pattern;
 
@@ -26,7 +25,7 @@ import java.util.regex.Pattern;
  * Feedback form collecting a feedback type and a phone number; the confirm click goes through
  * listener id 1.
  */
-public class CustomerFormActivity extends HostActivity {
+public class CustomerFormActivity extends GuardActivity {
 
     /**
      * Matches exactly 11 digits starting with 1 and a second digit 3 to 9, e.g. 13812345678;
@@ -43,7 +42,6 @@ public class CustomerFormActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_customer_form);
-        c.b(this);
         feedbackTypeGroup = findViewById(R.id.rg_feedback_type);
         phoneInput = findViewById(R.id.et_customer_phone);
         topBar = findViewById(R.id.layout_top_bar);

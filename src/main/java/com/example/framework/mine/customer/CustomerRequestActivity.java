@@ -5,7 +5,7 @@ import app.browser.MultiCaseCallback;
 import customer.ui.RequestClickListener;
 import customer.ui.BackPressedHandler;
 
-import app.welcome.HostActivity;
+import app.welcome.GuardActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -15,12 +15,11 @@ import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 
 import com.bcdjj.djllq.R;
-import com.bumptech.glide.c;
 
 /**
  * Menu of request types; ids 1 to 3 map to the ad-close, refund and product rows, 0 to exit.
  */
-public class CustomerRequestActivity extends HostActivity {
+public class CustomerRequestActivity extends GuardActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public FrameLayout topBar;
@@ -33,7 +32,6 @@ public class CustomerRequestActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_customer_request);
-        c.b(this);
         topBar = findViewById(R.id.layout_top_bar);
         adCloseView = findViewById(R.id.layout_ad_close);
         refundView = findViewById(R.id.layout_refund);

@@ -4,7 +4,7 @@ import app.browser.MultiCaseCallback;
 
 import customer.ui.ManualServiceClickListener;
 
-import app.welcome.HostActivity;
+import app.welcome.GuardActivity;
 
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -13,12 +13,11 @@ import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 
 import com.bcdjj.djllq.R;
-import com.bumptech.glide.c;
 
 /**
  * Chooser between phone and online service; listener ids 1 and 2 pick the channel, 0 exits.
  */
-public class ManualServiceActivity extends HostActivity {
+public class ManualServiceActivity extends GuardActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public FrameLayout topBar;
@@ -28,7 +27,6 @@ public class ManualServiceActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_manual_service);
-        c.b(this);
         topBar = findViewById(R.id.layout_top_bar);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new MultiCaseCallback(5, this));
         findViewById(R.id.exit).setOnClickListener(new ManualServiceClickListener(this, DEFAULT_VALUE));

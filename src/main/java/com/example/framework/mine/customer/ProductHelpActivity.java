@@ -4,7 +4,7 @@ import app.browser.MultiCaseCallback;
 
 import customer.ui.ProductHelpClickListener;
 
-import app.welcome.HostActivity;
+import app.welcome.GuardActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,12 +13,11 @@ import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 
 import com.bcdjj.djllq.R;
-import com.bumptech.glide.c;
 
 /**
  * Product help page; id 1 contacts support and id 2 opens a leave-message path.
  */
-public class ProductHelpActivity extends HostActivity {
+public class ProductHelpActivity extends GuardActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public View topBar;
@@ -28,7 +27,6 @@ public class ProductHelpActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_product_help);
-        c.b(this);
         topBar = findViewById(R.id.layout_top_bar);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new MultiCaseCallback(6, this));
         findViewById(R.id.exit).setOnClickListener(new ProductHelpClickListener(this, DEFAULT_VALUE));

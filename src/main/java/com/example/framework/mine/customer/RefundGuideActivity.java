@@ -4,7 +4,7 @@ import customer.ui.RefundGuideClickListener;
 
 import app.browser.IndexClickListener;
 
-import app.welcome.HostActivity;
+import app.welcome.GuardActivity;
 
 import app.browser.RecordStateListener;
 
@@ -16,9 +16,8 @@ import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 
 import com.bcdjj.djllq.R;
-import com.bumptech.glide.c;
 
-public class RefundGuideActivity extends HostActivity {
+public class RefundGuideActivity extends GuardActivity {
 
     public static final int DEFAULT_VALUE = 0;
     /**
@@ -38,7 +37,6 @@ public class RefundGuideActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_refund_guide);
-        c.b(this);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new RecordStateListener(8));
         guideImage = findViewById(R.id.iv_refund_guide);
         tabViews = new TextView[]{

@@ -2,7 +2,7 @@ package com.example.framework.mine.customer;
 
 import customer.ui.SelfRefundClickListener;
 
-import app.welcome.HostActivity;
+import app.welcome.GuardActivity;
 
 import app.welcome.ButtonUtils;
 
@@ -16,13 +16,12 @@ import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 
 import com.bcdjj.djllq.R;
-import com.bumptech.glide.c;
 
 /**
  * Self-refund entry; the three channel rows use listener ids 2 to 4 and open the guide for their
  * channel.
  */
-public class SelfRefundActivity extends HostActivity {
+public class SelfRefundActivity extends GuardActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public LinearLayout bankLayout;
@@ -34,7 +33,6 @@ public class SelfRefundActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_self_refund);
-        c.b(this);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new RecordStateListener(9));
         bankLayout = findViewById(R.id.layout_bank_refund);
         wechatLayout = findViewById(R.id.layout_wechat_refund);
