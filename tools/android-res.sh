@@ -19,7 +19,7 @@ for aar in "$target"/aars/*.aar; do
   out="$target/classes"
   [ "$name" = monitor ] && out="$target/test-classes"
   [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$out"
-  for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && unzip -q -o "$lib" -d "$out" -x 'META-INF/*'; done
+  for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && unzip -qq -o "$lib" -d "$out"; done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt v1 and the API 29 framework need these plain text filters
     find "$dir/res" -name '*.xml' -exec sed -i -E \
