@@ -6,15 +6,12 @@
  */
 package server;
 
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,8 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 public final class LookupApi {
-    private static final Gson GSON = new Gson();
-
     private LookupApi() {
     }
 
@@ -32,6 +27,10 @@ public final class LookupApi {
         server.createContext("/gps-to-weather", exchange -> reply(exchange, weather(dataDir, query(exchange))));
         server.createContext("/wordList", exchange -> reply(exchange, hotWords(dataDir, query(exchange))));
         server.createContext("/api/barcode/v1/index", exchange -> reply(exchange, barcode(dataDir, query(exchange))));
+    }
+
+    private static void reply(HttpExchange exchange, Map<String, Object> answer) throws IOException {
+        ReplacementServer.send(exchange, "application/json; charset=utf-8", ReplacementServer.GSON.toJson(answer));
     }
 
     /**
@@ -49,7 +48,7 @@ public final class LookupApi {
         }
         String[] nearest = null;
         double best = Double.MAX_VALUE;
-        for (String[] city : rows(dataDir.resolve("cities.tsv"))) {
+        for (String[] city : ReplacementServer.rows(dataDir.resolve("cities.tsv"))) {
             // Degrees of longitude shrink with the cosine of the latitude.
             double dx = (Double.parseDouble(city[2]) - lng) * Math.cos(Math.toRadians(lat));
             double dy = Double.parseDouble(city[3]) - lat;
@@ -92,7 +91,7 @@ public final class LookupApi {
             return showapi(body);
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String[] row : rows(dataDir.resolve("hotwords.tsv"))) {
+        for (String[] row : ReplacementServer.rows(dataDir.resolve("hotwords.tsv"))) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("name", row[0]);
             item.put("level", row[1]);
@@ -111,7 +110,7 @@ public final class LookupApi {
         String[] columns = {"barcode", "goods_name", "price", "spec", "brand", "company", "origin_country", "shelf_life", "image"};
         Map<String, Object> reply = new LinkedHashMap<>();
         String code = query.get("barcode");
-        for (String[] row : rows(dataDir.resolve("products.tsv"))) {
+        for (String[] row : ReplacementServer.rows(dataDir.resolve("products.tsv"))) {
             if (row[0].equals(code)) {
                 Map<String, Object> data = new LinkedHashMap<>();
                 for (int i = 0; i < columns.length; i++) {
@@ -143,19 +142,6 @@ public final class LookupApi {
         return reply;
     }
 
-    /**
-     * Tab-separated rows of a data file; blank lines and lines starting with # are skipped.
-     */
-    private static List<String[]> rows(Path file) throws IOException {
-        List<String[]> rows = new ArrayList<>();
-        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
-            if (!line.trim().isEmpty() && !line.startsWith("#")) {
-                rows.add(line.split("\t", -1));
-            }
-        }
-        return rows;
-    }
-
     private static Map<String, String> query(HttpExchange exchange) {
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
@@ -168,14 +154,5 @@ public final class LookupApi {
             }
         }
         return query;
-    }
-
-    private static void reply(HttpExchange exchange, Map<String, Object> answer) throws IOException {
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

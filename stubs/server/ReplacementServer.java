@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class ReplacementServer {
-    private static final Gson GSON = new Gson();
+    static final Gson GSON = new Gson();
     public final HttpServer server;
     public final Path dataDir;
     /**
@@ -87,9 +87,8 @@ public final class ReplacementServer {
     private Map<String, Object> build(Map<String, Object> request, boolean mode) throws IOException {
         List<String[]> matches = new ArrayList<>();
         // Columns: appName, version, pushlishSource, advertModel, slotId1, slotId3, slotId5, slotId10.
-        for (String line : Files.readAllLines(dataDir.resolve("builds.tsv"), StandardCharsets.UTF_8)) {
-            String[] build = line.split("\t", -1);
-            if (!line.startsWith("#") && build.length >= 8 && build[0].equals(request.get("appName"))
+        for (String[] build : rows(dataDir.resolve("builds.tsv"))) {
+            if (build.length >= 8 && build[0].equals(request.get("appName"))
                     && build[1].equals(request.get("version")) && build[2].equals(request.get("pushlishSource"))) {
                 matches.add(build);
             }
@@ -150,7 +149,20 @@ public final class ReplacementServer {
         send(exchange, "text/html; charset=utf-8", new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+    /**
+     * Tab-separated rows of a data file; blank lines and lines starting with # are skipped.
+     */
+    static List<String[]> rows(Path file) throws IOException {
+        List<String[]> rows = new ArrayList<>();
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                rows.add(line.split("\t", -1));
+            }
+        }
+        return rows;
+    }
+
+    static void send(HttpExchange exchange, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);

@@ -7,8 +7,9 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * One object for several ad roles; kind chooses the role. Kind 4 takes the reply of the eCPM
- * report, kind 5 is the init callback handed to the ad SDK's start and kind 9 is the toast style.
+ * One object for several ad roles; kind chooses the role. Kind 4 takes the reply of the eCPM and
+ * abnormal-user reports, kind 5 is the init callback handed to the ad SDK's start and kind 9 is
+ * the toast style.
  */
 public final class AdSettings implements Callback {
     public final int kind;

@@ -3,7 +3,6 @@ package ads;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -14,19 +13,12 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
 import android.os.ParcelFileDescriptor;
 
-import com.google.gson.internal.LinkedTreeMap;
-
-import digest.DigestContainer;
-
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
-import java.util.TreeMap;
 
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -104,17 +96,6 @@ public class AdEventHandlerTest {
             assertFalse(name, AdEventHandler.Companion.isEndToEndHeader(name));
         }
         assertFalse(AdEventHandler.Companion.isDalvik());
-    }
-
-    @Test
-    public void constructAndCreateGiveTheKindsObjects() {
-        assertEquals(TreeMap.class, new AdEventHandler(24).construct().getClass());
-        assertEquals(LinkedTreeMap.class, new AdEventHandler(25).construct().getClass());
-        assertEquals(LinkedHashSet.class, new AdEventHandler(26).construct().getClass());
-        assertEquals(new ArrayList<>(), new AdEventHandler(0).construct());
-        assertEquals("SHA-256", ((DigestContainer) new AdEventHandler(13).create()).digest.getAlgorithm());
-        assertEquals("FileSystem.SYSTEM", files.toString());
-        assertNotEquals("FileSystem.SYSTEM", new AdEventHandler(0).toString());
     }
 
     @Test

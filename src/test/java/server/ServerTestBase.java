@@ -49,6 +49,7 @@ public abstract class ServerTestBase {
         MyApplication.statusCode = 0;
         AdHelper.slotId1 = "";
         AdHelper.slotId3 = "";
+        AdHelper.slotId5 = "";
         AdHelper.slotId10 = "";
         ApiClient.instance = null;
         GuardActivity.resetState();

@@ -1,6 +1,7 @@
 package service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,12 +12,18 @@ import com.example.framework.manage.MyApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import api.ApiClient;
 import server.ServerTestBase;
 
 public class CacheCleanTaskTest extends ServerTestBase {
+
+    private static void open(Intent page) {
+        Robolectric.buildActivity(WebActivity.class, page).setup();
+    }
 
     @Test
     public void aWebPageAfterBothAgreementPagesResendsTheDoublePointUntilItSucceeds() throws Exception {
@@ -24,11 +31,25 @@ public class CacheCleanTaskTest extends ServerTestBase {
         MyApplication.debugMode = true;
         MyApplication.riskChecked = true;
         Intent page = new Intent().putExtra("ScanResult", MyApplication.templateUrl);
-        Robolectric.buildActivity(WebActivity.class, page).setup();
+        answer("/api/double/point", 500, "");
+        open(page);
+        await(() -> paths().size() == 1 && ApiClient.instance.client.dispatcher().runningCallsCount() == 0);
+        assertFalse(MyApplication.advertLoaded);
+
+        answer("/api/double/point", 200, "{\"code\":200,\"message\":\"success\"}");
+        open(page);
         await(() -> MyApplication.advertLoaded);
-        Robolectric.buildActivity(WebActivity.class, page).setup();
-        Thread.sleep(300);
-        assertEquals(Collections.singletonList("/api/double/point"), paths());
         assertTrue(called("/api/double/point", "\"pushlishSource\":\"oppo\""));
+
+        // A page after the success sends nothing: wait for every thread it started and every call.
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        open(page);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join();
+            }
+        }
+        await(() -> ApiClient.instance.client.dispatcher().runningCallsCount() == 0);
+        assertEquals(Arrays.asList("/api/double/point", "/api/double/point"), paths());
     }
 }

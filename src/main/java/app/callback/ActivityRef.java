@@ -78,6 +78,7 @@ public final class ActivityRef implements Callback, OnGetOaidListener {
                 if (data != null) {
                     AdHelper.slotId1 = data.optString("slotId1", "").isEmpty() ? AdHelper.slotId1 : data.getString("slotId1");
                     AdHelper.slotId3 = data.optString("slotId3", "").isEmpty() ? AdHelper.slotId3 : data.getString("slotId3");
+                    AdHelper.slotId5 = data.optString("slotId5", "").isEmpty() ? AdHelper.slotId5 : data.getString("slotId5");
                     AdHelper.slotId10 = data.optString("slotId10", "").isEmpty() ? AdHelper.slotId10 : data.getString("slotId10");
                 }
                 activity.timeoutHandler.post(new ContextHolder(5, this));

@@ -24,6 +24,10 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return false;
             }
         }
+        // A key press comes as a down and an up event; only the down one searches.
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         activity.search(activity.searchInput.getText().toString());
         return true;
     }

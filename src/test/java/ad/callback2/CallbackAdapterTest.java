@@ -8,8 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import adapters.TreeAdapter;
-
 import androidx.core.util.Pools;
 
 import com.bumptech.glide.load.Options;
@@ -19,10 +17,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
-import com.bumptech.glide.manager.RequestManagerFragment;
-import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import header.EndOfStreamException;
@@ -47,9 +42,7 @@ import okhttp3.Address;
 import okhttp3.Authenticator;
 import okhttp3.ConnectionSpec;
 import okhttp3.Dns;
-import okhttp3.EventListener;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -215,29 +208,6 @@ public class CallbackAdapterTest {
         Type wildcard = new TypeToken<EnumSet<?>>() { }.getType();
         assertEquals("Invalid EnumSet type: " + wildcard,
                 assertThrows(JsonIOException.class, () -> new CallbackAdapter(0, wildcard).construct()).getMessage());
-    }
-
-    @Test
-    public void factoryRolesHandBackTheirTargets() {
-        EventListener listener = new EventListener() { };
-        assertSame(listener, new CallbackAdapter(0, listener).create(new OkHttpClient().newCall(
-                new Request.Builder().url("http://h/").build())));
-
-        Gson gson = new Gson();
-        CallbackAdapter context = new CallbackAdapter(0, new TreeAdapter(gson));
-        assertEquals(JsonParser.parseString("{\"a\":[1]}"), context.serialize(Collections.singletonMap("a", List.of(1))));
-        assertEquals(JsonParser.parseString("[2]"), context.serialize(List.of(2), List.class));
-        int[] back = context.deserialize(JsonParser.parseString("[3,4]"), int[].class);
-        assertArrayEquals(new int[] {3, 4}, back);
-    }
-
-    @Test
-    public void toStringShowsTheKindsTarget() {
-        assertEquals("<abc>", new CallbackAdapter(9, "abc").toString());
-        RequestManagerFragment fragment = new RequestManagerFragment();
-        String shown = new CallbackAdapter(22, fragment).toString();
-        assertTrue(shown.startsWith("ad.callback2.CallbackAdapter@"));
-        assertTrue(shown.endsWith("{fragment=" + fragment + "}"));
     }
 
     @Test

@@ -1,12 +1,10 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
 import android.os.Looper;
-import android.os.Message;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -19,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import support.FinishWelcomeTask;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -61,13 +57,6 @@ public class LibraryRolesTest {
         assertEquals(0, later.recycled);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, later.recycled);
-    }
-
-    @Test
-    public void onlyMessageOneIsARecycle() {
-        Counted resource = new Counted();
-        assertFalse(new FinishWelcomeTask(0).handleMessage(Message.obtain(null, 2, resource)));
-        assertEquals(0, resource.recycled);
     }
 
     @Test

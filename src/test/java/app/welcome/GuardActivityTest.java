@@ -23,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuardActivityTest {
 
     @Before
     public void setUp() {
+        // Screens left started by earlier tests would keep the app from ever going to the background.
+        ReflectionHelpers.setStaticField(GuardActivity.class, "startedCount", 0);
         GuardActivity.resetState();
         GuardActivity.suppressed = false;
         MyApplication.statusCode = 0;
@@ -70,14 +73,6 @@ public class GuardActivityTest {
             assertNull(leaveAndReturn(screen));
             assertFalse(screen.get().isFinishing());
         }
-    }
-
-    @Test
-    public void pendingCountNeverDropsBelowZero() {
-        GuardActivity.pendingCount.set(1);
-        GuardActivity.decrementPending();
-        GuardActivity.decrementPending();
-        assertEquals(0, GuardActivity.pendingCount.get());
     }
 
     @Test

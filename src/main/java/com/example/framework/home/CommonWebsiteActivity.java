@@ -2,16 +2,11 @@ package com.example.framework.home;
 
 import app.browser.ClickActionListener;
 import app.browser.RecordStateListener;
-import app.history.BrowserRecord;
 import app.home.GridSpacingDecoration;
-import app.home.ItemClickListener;
+import app.home.WebsiteAdapter;
 import app.welcome.GuardActivity;
 
-import android.net.Uri;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
@@ -44,24 +39,6 @@ public class CommonWebsiteActivity extends GuardActivity {
         RecyclerView recycler = findViewById(R.id.recycler_websites);
         recycler.setLayoutManager(new GridLayoutManager(this, 2));
         recycler.addItemDecoration(new GridSpacingDecoration((int) (12 * getResources().getDisplayMetrics().density)));
-        recycler.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public int getItemCount() {
-                return SITE_URLS.length;
-            }
-
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common_website, parent, false)) { };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                BrowserRecord record = new BrowserRecord(SITE_URLS[position], Uri.parse(SITE_URLS[position]).getHost());
-                ((TextView) holder.itemView.findViewById(R.id.text_title)).setText(record.title);
-                ((TextView) holder.itemView.findViewById(R.id.text_url)).setText(record.url);
-                holder.itemView.setOnClickListener(new ItemClickListener(0, CommonWebsiteActivity.this, record));
-            }
-        });
+        recycler.setAdapter(new WebsiteAdapter(this));
     }
 }

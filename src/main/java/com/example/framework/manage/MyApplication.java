@@ -10,8 +10,7 @@ import org.json.JSONObject;
 import ads.AdEventHandler;
 import ads.ConfigManager;
 import api.ApiClient;
-import okhttp3.Call;
-import okhttp3.Callback;
+import common.AdSettings;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -112,15 +111,6 @@ public class MyApplication extends Application {
         } catch (Exception e) {
             return;
         }
-        client.post(RequestBody.create(body, JSON_MEDIA_TYPE), ABNORMAL_USER_URL, new Callback() {
-            @Override
-            public void onFailure(Call call, java.io.IOException e) {
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                response.close();
-            }
-        });
+        client.post(RequestBody.create(body, JSON_MEDIA_TYPE), ABNORMAL_USER_URL, new AdSettings(4));
     }
 }

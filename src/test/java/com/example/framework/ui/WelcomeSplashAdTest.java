@@ -29,6 +29,7 @@ import ads.AdHelper;
 import ads.bid.BidAdInfo;
 import ads.bid.DestroyableEcpmAd;
 import adsdk.AdSdk;
+import adsdk.ShowBidInfo;
 import api.ApiClient;
 import app.adsdk.FinishDialogTask;
 import app.welcome.MessageDispatcher;
@@ -103,6 +104,14 @@ public class WelcomeSplashAdTest extends ServerTestBase {
         opensMain(activity);
         assertNull(activity.secondaryAd);
         assertEquals(1, reports());
+    }
+
+    @Test
+    public void aType5ReportCarriesTheBuildsSlotId5() throws Exception {
+        welcome(true);
+        await(() -> "draw-5".equals(AdHelper.slotId5));
+        AdHelper.reportWithOaid(new ShowBidInfo("other"), "5");
+        await(() -> called("/api/ecpm/report", "\"slotId\":\"draw-5\""));
     }
 
     @Test
