@@ -71,7 +71,7 @@ public class WelcomeSplashAdTest extends ServerTestBase {
     }
 
     private long reports() {
-        return backend.calls.stream().filter(call -> call.startsWith("/api/ecpm/report ")).count();
+        return paths().stream().filter("/api/ecpm/report"::equals).count();
     }
 
     /**
