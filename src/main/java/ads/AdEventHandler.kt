@@ -333,6 +333,7 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
      */
     override fun onResponse(call: Call, response: Response) {
         val success = response.isSuccessful
+        response.close()
         if (success) {
             MyApplication.advertLoaded = true
         }

@@ -119,8 +119,8 @@ public final class MaxiCodeReader implements Reader {
                 for (int col = 0; col < 30; col++) {
                     int offset = (boxWidth / 2) + (col * boxWidth);
                     // Odd rows shift right by half a module width, e.g. boxWidth 60 adds 30/30 = 1
-                    // pixel.
-                    if (matrix.get(((((row & 1) * boxWidth / 2) + offset) / 30) + boxLeft, sampleY)) {
+                    // pixel; the last column of an odd row is kept inside the box.
+                    if (matrix.get(Math.min((((row & 1) * boxWidth / 2) + offset) / 30, boxWidth - 1) + boxLeft, sampleY)) {
                         // col is below 30, so index is always 0 and each row fits in one int of
                         // grid.
                         int index = col / 32;

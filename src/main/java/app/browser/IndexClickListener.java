@@ -1,6 +1,7 @@
 package app.browser;
 
 import app.history.PhotoAdapter;
+import app.history.PhotoViewHolder;
 import app.home.HomeFragment;
 
 import android.view.View;
@@ -39,9 +40,12 @@ public final class IndexClickListener implements View.OnClickListener {
                 fragment.rankScroll.smoothScrollTo(fragment.dp(272) * position, 0);
                 return;
             }
-            case 2:
-                ((PhotoAdapter) target).removePhoto(position);
+            case 2: {
+                // The row's position now, not the one it was bound at.
+                PhotoViewHolder holder = (PhotoViewHolder) target;
+                ((PhotoAdapter) holder.getBindingAdapter()).removePhoto(holder.getBindingAdapterPosition());
                 return;
+            }
             default:
                 ((RefundGuideActivity) target).selectRefundChannel(position);
         }

@@ -94,9 +94,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             i = 1;
                         }
                         String str = i != 0 ? "功能异常" : "产品改进";
-                        // The success toast is shown before the file is written, so it still
-                        // appears when the write fails.
-                        Toast.makeText(feedBackActivity, "提交成功！感谢您的反馈", 1).show();
+                        // Success is shown only once the file is written; a failed write keeps
+                        // the form so that it can be sent again.
                         try {
                             File file = new File(feedBackActivity.getExternalFilesDir(null), "feedback");
                             if (!file.exists()) {
@@ -120,13 +119,16 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             for (int i7 = 0; i7 < selectedPhotos.size(); i7++) {
                                 sb.append("  ").append(i7 + 1).append(". ").append(((Uri) selectedPhotos.get(i7)).getPath()).append("\n");
                             }
-                            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                            // getBytes uses the platform default charset.
-                            fileOutputStream.write(sb.toString().getBytes());
-                            fileOutputStream.close();
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                                // getBytes uses the platform default charset.
+                                fileOutputStream.write(sb.toString().getBytes());
+                            }
+                            Toast.makeText(feedBackActivity, "提交成功！感谢您的反馈", 1).show();
                             Toast.makeText(feedBackActivity, "反馈已保存到：" + file2.getPath(), 0).show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(feedBackActivity, "提交失败，请稍后再试", 0).show();
+                            return;
                         }
                         feedBackActivity.problemEdit.setText("");
                         feedBackActivity.phoneEdit.setText("");

@@ -111,10 +111,11 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
         photoViewHolder2.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(feedBackActivity).load(uri).centerCrop().into(photoViewHolder2.photoView);
         photoViewHolder2.deleteView.setVisibility(0);
-        // Click listeners capture the position i; removePhoto rebinds the rows after a removal.
+        // The delete listeners find the row's position when clicked, as a row bound before a
+        // removal keeps its old index until it is bound again.
         photoViewHolder2.itemView.setOnClickListener(new ItemClickListener(this, i, uri));
         photoViewHolder2.itemView.setOnLongClickListener(new PhotoLongClickListener(this, i, uri));
-        photoViewHolder2.deleteView.setOnClickListener(new IndexClickListener(this, i, 2));
+        photoViewHolder2.deleteView.setOnClickListener(new IndexClickListener(photoViewHolder2, i, 2));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -14,17 +14,18 @@ import ad.callback.AdCallbackDispatcher;
  */
 public final class PhotoLongClickListener implements View.OnLongClickListener {
     public final PhotoAdapter adapter;
-    public final int position;
+    public final Uri uri;
 
     public PhotoLongClickListener(PhotoAdapter photoAdapter, int i, Uri uri) {
         this.adapter = photoAdapter;
-        this.position = i;
+        this.uri = uri;
     }
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        int i = this.position;
         PhotoAdapter photoAdapter = this.adapter;
+        // The photo's current index, as the row may have moved since it was bound.
+        int i = photoAdapter.photos.indexOf(this.uri);
         AdCallbackDispatcher adCallbackDispatcher = photoAdapter.callback;
         if (adCallbackDispatcher != null) {
             FeedBackActivity feedBackActivity = (FeedBackActivity) adCallbackDispatcher.target;

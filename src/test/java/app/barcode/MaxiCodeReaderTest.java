@@ -9,6 +9,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.common.HybridBinarizer;
@@ -98,5 +99,14 @@ public class MaxiCodeReaderTest {
     @Test
     public void tooManyErrorsInOneHalfFailTheChecksum() {
         assertThrows(ChecksumException.class, () -> new MaxiCodeReader().decode(symbol(11)));
+    }
+
+    @Test
+    public void aLineAlongTheBottomEdgeIsNoSymbol() {
+        int[] pixels = new int[32 * 4];
+        java.util.Arrays.fill(pixels, 0, 96, 0xFFFFFFFF);
+        java.util.Arrays.fill(pixels, 96, 128, 0xFF000000);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(32, 4, pixels)));
+        assertThrows(ReaderException.class, () -> new MaxiCodeReader().decode(image));
     }
 }

@@ -183,11 +183,16 @@ public class WelcomeLogoActivity extends GuardActivity {
             }
             LoadingDialog.instance.dismiss();
         }
+        // The statics let go of this activity once it is destroyed.
+        LoadingDialog.instance = null;
+        LoadingDialog.hostActivity = null;
         if (this.timeoutHandler != null) {
             // A null token removes every callback and message posted on timeoutHandler, including
             // the startup task.
             this.timeoutHandler.removeCallbacksAndMessages(null);
         }
+        // The SDK polling, its fallback and the splash messages end with the activity.
+        this.mainHandler.removeCallbacksAndMessages(null);
         if (this.primaryAd != null && this.primaryAd.getMediationManager() != null) {
             this.primaryAd.getMediationManager().destroy();
         }
@@ -230,8 +235,8 @@ public class WelcomeLogoActivity extends GuardActivity {
     }
 
     /**
-     * Polls the SDK every 500 ms until it is ready. The only limit on this loop is the fallback
-     * task posted by retryAfterPermission.
+     * Polls the SDK every 500 ms until it is ready or the activity is destroyed, which also drops
+     * the fallback task posted by retryAfterPermission.
      */
     public final void waitForReadyThenLoadAd() {
         boolean ready = AdSdk.instance.isSdkReady();

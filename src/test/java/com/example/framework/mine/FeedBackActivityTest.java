@@ -93,11 +93,13 @@ public class FeedBackActivityTest {
         activity.bigImage.performClick();
         assertEquals(View.GONE, activity.bigImage.getVisibility());
 
-        // × on the first photo, then × on the cell that moved into its place.
+        // × on the first photo, then × and a long press on rows bound before it went.
+        View second = cell(activity, 1), third = cell(activity, 2);
         cell(activity, 0).findViewById(R.id.iv_delete).performClick();
-        cell(activity, 0).findViewById(R.id.iv_delete).performClick();
-        assertEquals(b, activity.imageAdapter.photos.get(0));
-        cell(activity, 0).performLongClick();
+        third.findViewById(R.id.iv_delete).performClick();
+        assertEquals(1, activity.imageAdapter.getPhotoCount());
+        assertEquals(a, activity.imageAdapter.photos.get(0));
+        second.performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -24,13 +24,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CustomerActivityTest.DebuggingSwitch.class)
 public class CustomerActivityTest {
+    /** Keeps the WebView debugging switch that the activity sets. */
+    @Implements(WebView.class)
+    public static class DebuggingSwitch extends ShadowWebView {
+        static Boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean on) {
+            enabled = on;
+        }
+    }
+
     private final List<Uri[]> answers = new ArrayList<>();
     private final ValueCallback<Uri[]> pageCallback = answers::add;
 
@@ -38,6 +54,7 @@ public class CustomerActivityTest {
     public void setUp() {
         MyApplication.statusCode = 0;
         MyApplication.uuid = "";
+        DebuggingSwitch.enabled = null;
     }
 
     private static ActivityController<CustomerActivity> chat(String type, String phone) {
@@ -69,6 +86,8 @@ public class CustomerActivityTest {
     @Test
     public void chatUrlLeavesOutEmptyParameters() {
         CustomerActivity activity = chat(null, "").get();
+        // The build under test is not debuggable, so no debugger may attach to the chat page.
+        assertEquals(Boolean.FALSE, DebuggingSwitch.enabled);
         Uri url = Uri.parse(shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("[sysnum]", url.getQueryParameterNames().toString());
         activity.findViewById(R.id.exit).performClick();
