@@ -10,7 +10,8 @@ import com.example.framework.MainActivity;
 import com.example.framework.mine.customer.RefundGuideActivity;
 
 /**
- * kind picks the action and the type of target. position is the index passed to that action.
+ * kind picks the action and the type of target. position is the index passed to that action;
+ * kind 2 takes a photo row's holder and reads the row's position when clicked.
  */
 public final class IndexClickListener implements View.OnClickListener {
     public final int kind;
