@@ -226,9 +226,9 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
      * kind selects how target is cast in each callback, so target must be of the type that kind's
      * branches expect.
      */
-    public AdCallbackDispatcher(int kind, Object value) {
+    public AdCallbackDispatcher(int kind, Object target) {
         this.kind = kind;
-        this.target = value;
+        this.target = target;
     }
 
     @Override
@@ -268,8 +268,8 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         switch (this.kind) {
             case 19: {
                 AdHelper.logDebug("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
-                AdnAdHolder nativeLoader = (AdnAdHolder) this.target;
-                if (nativeLoader.bridge != null && list != null) {
+                AdnAdHolder nativeHolder = (AdnAdHolder) this.target;
+                if (nativeHolder.bridge != null && list != null) {
                     SparseArray result = new SparseArray();
                     result.put(-99999987, 60000);
                     result.put(-99999985, null);
@@ -282,7 +282,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                         wrappers.add(wrapper);
                     }
                     result.put(50015, wrappers);
-                    nativeLoader.bridge.apply(result);
+                    nativeHolder.bridge.apply(result);
                 }
                 return;
             }
@@ -383,7 +383,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
     }
 
     // Shows a non-cancelable dialog at the top of the screen, replacing any one still shown.
-    public static void showTopDialog(Context context, String title, String messege) {
+    public static void showTopDialog(Context context, String title, String message) {
         // Only one top dialog is tracked in CallbackHolder.current. The previous one is dismissed
         // first.
         AdCallbackDispatcher previous = CallbackHolder.current;
@@ -397,7 +397,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         TextView titleView = (TextView) ((Dialog) dispatcher.target).findViewById(R.id.tv_title);
         TextView messageView = (TextView) ((Dialog) dispatcher.target).findViewById(R.id.tv_msg);
         titleView.setText((CharSequence) title);
-        messageView.setText((CharSequence) messege);
+        messageView.setText((CharSequence) message);
         CallbackHolder.current = dispatcher;
         dispatcher.dismissDialog();
         ((Dialog) dispatcher.target).setCancelable(false);
@@ -1158,16 +1158,16 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
     }
 
     @Override
-    public void onGetOaid(String string) {
+    public void onGetOaid(String oaid) {
         StartupTask startupTask = (StartupTask) this.target;
         WelcomeLogoActivity welcomeActivity = startupTask.activity;
         // With an empty OAID, the device id is used as the session token. If that is also empty,
         // the user is marked abnormal and an error task is posted.
-        if (string == null || string.isEmpty()) {
+        if (oaid == null || oaid.isEmpty()) {
             String deviceId = SdkInitGuard.getDeviceId(welcomeActivity);
             if (!deviceId.isEmpty()) {
                 MyApplication.sessionToken = deviceId;
-                welcomeActivity.reportEvent(string, deviceId);
+                welcomeActivity.reportEvent(oaid, deviceId);
 
             } else {
                 MyApplication.invalidIndex = -1;
@@ -1176,8 +1176,8 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             }
         } else {
             // A usable OAID becomes the session id and is reported with an empty device id.
-            MyApplication.sessionId = string;
-            welcomeActivity.reportEvent(string, "");
+            MyApplication.sessionId = oaid;
+            welcomeActivity.reportEvent(oaid, "");
         }
     }
     @Override 
@@ -1185,13 +1185,13 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         switch (this.kind) {
             case 19: {
                 AdHelper.logDebug("onNoAD adError = " + adError);
-                AdnAdHolder nativeLoader = (AdnAdHolder) this.target;
-                if (nativeLoader.bridge == null) return;
+                AdnAdHolder nativeHolder = (AdnAdHolder) this.target;
+                if (nativeHolder.bridge == null) return;
                 SparseArray result = new SparseArray();
                 result.put(-99999987, 60001);
                 result.put(-99999985, null);
                 result.put(50006, new AdnError(adError));
-                nativeLoader.bridge.apply(result);
+                nativeHolder.bridge.apply(result);
                 return;
             }
             case 20: {
