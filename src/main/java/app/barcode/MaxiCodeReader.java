@@ -43,7 +43,7 @@ public final class MaxiCodeReader implements Reader {
     }
 
     @Override
-    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> enumMap) throws ChecksumException, FormatException, NotFoundException {
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws ChecksumException, FormatException, NotFoundException {
         BitMatrix matrix = image.getBlackMatrix();
         int left = matrix.getWidth();
         int height = matrix.getHeight();
@@ -187,25 +187,25 @@ public final class MaxiCodeReader implements Reader {
                     postcode = String.valueOf(new char[]{MaxiCodeTables.CHARSETS[0].charAt(MaxiCodeTables.extractValue(data, new byte[]{39, 40, 41, 42, 31, 32})), MaxiCodeTables.CHARSETS[0].charAt(MaxiCodeTables.extractValue(data, new byte[]{33, 34, 35, 36, 25, 26})), MaxiCodeTables.CHARSETS[0].charAt(MaxiCodeTables.extractValue(data, new byte[]{27, 28, 29, 30, 19, 20})), MaxiCodeTables.CHARSETS[0].charAt(MaxiCodeTables.extractValue(data, new byte[]{21, 22, 23, 24, 13, 14})), MaxiCodeTables.CHARSETS[0].charAt(MaxiCodeTables.extractValue(data, new byte[]{15, 16, 17, 18, 7, 8})), MaxiCodeTables.CHARSETS[0].charAt(MaxiCodeTables.extractValue(data, new byte[]{9, 10, 11, 12, 1, 2}))});
                 }
                 NumberFormat threeDigits = new DecimalFormat("000");
-                String format = threeDigits.format(MaxiCodeTables.extractValue(data, new byte[]{53, 54, 43, 44, 45, 46, 47, 48, 37, 38}));
-                String format2 = threeDigits.format(MaxiCodeTables.extractValue(data, new byte[]{55, 56, 57, 58, 59, 60, 49, 50, 51, 52}));
+                String countryCode = threeDigits.format(MaxiCodeTables.extractValue(data, new byte[]{53, 54, 43, 44, 45, 46, 47, 48, 37, 38}));
+                String serviceClass = threeDigits.format(MaxiCodeTables.extractValue(data, new byte[]{55, 56, 57, 58, 59, 60, 49, 50, 51, 52}));
                 // Secondary text starts at data index 10, after the primary message.
                 sb.append(MaxiCodeTables.decodeString(10, 84, data));
                 // With the nine-character structured header, the postcode fields go after it;
                 // otherwise they are prepended.
                 if (sb.toString().startsWith("[)>\u001e01\u001d")) {
-                    sb.insert(9, postcode + "\u001d" + format + "\u001d" + format2 + "\u001d");
+                    sb.insert(9, postcode + "\u001d" + countryCode + "\u001d" + serviceClass + "\u001d");
                 } else {
-                    sb.insert(0, postcode + "\u001d" + format + "\u001d" + format2 + "\u001d");
+                    sb.insert(0, postcode + "\u001d" + countryCode + "\u001d" + serviceClass + "\u001d");
                 }
             }
             String text = sb.toString();
             // The mode number is reported as the error correction level.
-            String valueOf = String.valueOf(mode);
+            String ecLevel = String.valueOf(mode);
             BarcodeFormat barcodeFormat = BarcodeFormat.MAXICODE;
             Result result = new Result(text, data, EMPTY_POINTS, barcodeFormat);
-            if (valueOf != null) {
-                result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, valueOf);
+            if (ecLevel != null) {
+                result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
             }
             return result;
         }
