@@ -28,14 +28,14 @@ public final class GaloisField {
 		this.generatorBase = generatorBase;
 		expTable = new int[size];
 		logTable = new int[size];
-		int j = 1;
+		int x = 1;
 		for (int i = 0; i < size; i++) {
-			expTable[i] = j;
+			expTable[i] = x;
 			// Doubling is multiplication by x; when the value reaches size it is reduced by XOR
 			// with the primitive polynomial.
-			j <<= 1;
-			if (j >= size) {
-				j = (j ^ primitive) & (size - 1);
+			x <<= 1;
+			if (x >= size) {
+				x = (x ^ primitive) & (size - 1);
 			}
 		}
 		// Only size-1 distinct nonzero elements exist, so the last exp entry is skipped to keep
@@ -48,12 +48,12 @@ public final class GaloisField {
 		one = new GaloisPolynomial(this, new int[]{1});
 	}
 
-	public final int inverse(int i) {
-		if (i == 0) {
+	public final int inverse(int a) {
+		if (a == 0) {
 			throw new ArithmeticException();
 		}
 		// a^-1 = alpha^(size-1-log a); in GF(256), log 1 = 0 gives exp[255], which wraps to 1.
-		return expTable[size - logTable[i] - 1];
+		return expTable[size - logTable[a] - 1];
 	}
 
 	public final int multiply(int a, int b) {
