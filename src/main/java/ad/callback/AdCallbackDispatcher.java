@@ -619,11 +619,11 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                 if (degreeDiff < 0) {
                     throw new IllegalArgumentException();
                 }
-                GaloisField rField = (GaloisField) r.field;
+                GaloisField rField = r.field;
                 if (scale == 0) {
                     term = rField.zero;
                 } else {
-                    int[] rCoefficients = (int[]) r.coefficients;
+                    int[] rCoefficients = r.coefficients;
                     int rSize = rCoefficients.length;
                     // Multiplying r by x^degreeDiff appends degreeDiff trailing zeros, so the
                     // product array is longer than r by exactly that many slots.
@@ -634,8 +634,8 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                     term = new GaloisPolynomial(rField, product);
                 }
             }
-            GaloisField tField = (GaloisField) t.field;
-            GaloisField quotientField = (GaloisField) quotient.field;
+            GaloisField tField = t.field;
+            GaloisField quotientField = quotient.field;
             // t and the quotient must come from the same field, or their coefficient products
             // would be meaningless.
             if (!quotientField.equals(tField)) {
@@ -643,9 +643,9 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             }
             GaloisPolynomial product;
             if (!quotient.isZero() && !t.isZero()) {
-                int[] quotientCoefficients = (int[]) quotient.coefficients;
+                int[] quotientCoefficients = quotient.coefficients;
                 int quotientSize = quotientCoefficients.length;
-                int[] tCoefficients = (int[]) t.coefficients;
+                int[] tCoefficients = t.coefficients;
                 int tSize = tCoefficients.length;
                 // This is polynomial multiplication by convolution. Sizes 3 and 2 give 4
                 // coefficients, and products landing on the same degree are combined with XOR.
