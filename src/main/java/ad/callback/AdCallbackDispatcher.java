@@ -48,7 +48,9 @@ import android.os.RemoteException;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -396,17 +398,17 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         ((Dialog) dispatcher.target).setContentView(R.layout.custom_top_dialog);
         TextView titleView = (TextView) ((Dialog) dispatcher.target).findViewById(R.id.tv_title);
         TextView messageView = (TextView) ((Dialog) dispatcher.target).findViewById(R.id.tv_msg);
-        titleView.setText((CharSequence) title);
-        messageView.setText((CharSequence) message);
+        titleView.setText(title);
+        messageView.setText(message);
         CallbackHolder.current = dispatcher;
         dispatcher.dismissDialog();
         ((Dialog) dispatcher.target).setCancelable(false);
         Window window = ((Dialog) dispatcher.target).getWindow();
         if (window != null) {
-            // 48 is Gravity.TOP. The layout uses match_parent width (-1) and wrap_content height
-            // (-2), and the transparent background lets the custom layout define the shape.
-            window.setGravity(48);
-            window.setLayout(-1, -2);
+            // The dialog sits at the top, full width and as tall as its content; the transparent
+            // background lets the custom layout define the shape.
+            window.setGravity(Gravity.TOP);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         ((Dialog) dispatcher.target).show();
