@@ -248,7 +248,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                 TTNativePageActivity.N = null;
             } else {
                 // The video web page is chosen only when both checks on nh_2 pass.
-                Intent pageIntent = (ra.s(pageActivity.nh_2) && e_2.j(pageActivity.nh_2)) ? new Intent((Context) pageActivity, TTVideoWebPageActivity.class) : new Intent((Context) pageActivity, TTWebPageActivity.class);
+                Intent pageIntent = (ra.s(pageActivity.nh_2) && e_2.j(pageActivity.nh_2)) ? new Intent(pageActivity, TTVideoWebPageActivity.class) : new Intent(pageActivity, TTWebPageActivity.class);
                 pageIntent.putExtras(intent);
 
                 try {
@@ -331,8 +331,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
     public AdCallbackDispatcher() {
         // Kind 16 always starts with the shared default target.
         this.kind = 16;
-        Object object = DefaultTargets.DEFAULT;
-        this.target = object;
+        this.target = DefaultTargets.DEFAULT;
     }
 
     @Override 
