@@ -763,7 +763,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
     public void onOaidObtained(String oaid) {
         // Only an empty or null OAID triggers the device id fallback. A non-empty value is ignored
         // here.
-        if (TextUtils.isEmpty((CharSequence) oaid)) {
+        if (TextUtils.isEmpty(oaid)) {
             new OaidException("OAID is empty");
             resolveDeviceId();
         }
@@ -776,22 +776,22 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         MyApplication app = (MyApplication) this.target;
         String androidId;
         // This specific android id value is treated the same as a missing one.
-        if (app == null || (androidId = Settings.Secure.getString(app.getContentResolver(), "android_id")) == null || "9774d56d682e549c".equals(androidId)) {
+        if (app == null || (androidId = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID)) == null || "9774d56d682e549c".equals(androidId)) {
             androidId = "";
         }
         // Lookup order is the system setting, then the uuid file, then preferences. The first
         // non-empty value wins, and a new uuid is created only if all three are empty.
-        if (TextUtils.isEmpty((CharSequence) androidId)) {
+        if (TextUtils.isEmpty(androidId)) {
             String savedUuid;
             if (app == null) {
                 savedUuid = "";
             } else {
                 savedUuid = Settings.System.getString(app.getContentResolver(), "GUID_uuid");
             }
-            if (TextUtils.isEmpty((CharSequence) savedUuid)) {
+            if (TextUtils.isEmpty(savedUuid)) {
                 savedUuid = "";
                 if (app != null) {
-                    File uuidFile = AdSdkInitializer.getUuidFile((Context) app);
+                    File uuidFile = AdSdkInitializer.getUuidFile(app);
                     if (uuidFile != null) {
                         try (BufferedReader reader = new BufferedReader(new FileReader(uuidFile))) {
                             savedUuid = reader.readLine();
@@ -801,22 +801,22 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                 }
             }
             // A uuid found in settings or the file is not copied back into preferences.
-            String storedUuid = TextUtils.isEmpty((CharSequence) savedUuid) ? (app != null ? app.getSharedPreferences("GUID", 0).getString("uuid", "") : "") : savedUuid;
-            if (TextUtils.isEmpty((CharSequence) storedUuid)) {
+            String storedUuid = TextUtils.isEmpty(savedUuid) ? (app != null ? app.getSharedPreferences("GUID", Context.MODE_PRIVATE).getString("uuid", "") : "") : savedUuid;
+            if (TextUtils.isEmpty(storedUuid)) {
                 // A new uuid is saved to preferences, then to system settings if the app may write
                 // them, then to the file. Each write fails silently on its own.
                 String newUuid = UUID.randomUUID().toString();
                 if (app != null) {
-                    app.getSharedPreferences("GUID", 0).edit().putString("uuid", newUuid).apply();
+                    app.getSharedPreferences("GUID", Context.MODE_PRIVATE).edit().putString("uuid", newUuid).apply();
                 }
 
-                if (app != null && Settings.System.canWrite((Context) app)) {
+                if (app != null && Settings.System.canWrite(app)) {
                     try {
                         Settings.System.putString(app.getContentResolver(), "GUID_uuid", newUuid);
                     } catch (Exception exception) { }
                 }
                 if (app != null) {
-                    File uuidFile = AdSdkInitializer.getUuidFile((Context) app);
+                    File uuidFile = AdSdkInitializer.getUuidFile(app);
                     if (uuidFile != null) {
                         try (BufferedWriter writer = new BufferedWriter(new FileWriter(uuidFile))) {
 
