@@ -1153,7 +1153,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                 homeFragment.showWeatherError();
                 return;
             default:
-                ((WelcomeLogoActivity) ((ActivityRef) ((ContextHolder) this.target).ref).activity).timeoutHandler.post(new NetworkErrorRetryDialog(this));
+                ((ActivityRef) ((ContextHolder) this.target).ref).activity.timeoutHandler.post(new NetworkErrorRetryDialog(this));
                 return;
         }
     }
@@ -1295,16 +1295,13 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                 if (successful) {
                     MyApplication.advertLoaded = true;
 
-                    if (((String) activityRef.imei).isEmpty()) {
-                        String oaid = (String) activityRef.oaid;
-                        ((WelcomeLogoActivity) activityRef.activity).reportDeviceInfo("oaid", oaid);
+                    if (activityRef.imei.isEmpty()) {
+                        activityRef.activity.reportDeviceInfo("oaid", activityRef.oaid);
                     } else {
-                        String imei = (String) activityRef.imei;
-
-                        ((WelcomeLogoActivity) activityRef.activity).reportDeviceInfo("imei", imei);
+                        activityRef.activity.reportDeviceInfo("imei", activityRef.imei);
                     }
                 } else {
-                    ((WelcomeLogoActivity) activityRef.activity).timeoutHandler.post(new UpgradingRetryDialog(this));
+                    activityRef.activity.timeoutHandler.post(new UpgradingRetryDialog(this));
                     MyApplication.reportAbnormalUser("双点接口未启动");
                 }
                 // This branch closes the response itself after handling it.
