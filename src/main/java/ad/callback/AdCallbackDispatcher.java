@@ -764,7 +764,6 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         // Only an empty or null OAID triggers the device id fallback. A non-empty value is ignored
         // here.
         if (TextUtils.isEmpty(oaid)) {
-            new OaidException("OAID is empty");
             resolveDeviceId();
         }
     }
