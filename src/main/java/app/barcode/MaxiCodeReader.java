@@ -202,8 +202,7 @@ public final class MaxiCodeReader implements Reader {
             String text = sb.toString();
             // The mode number is reported as the error correction level.
             String ecLevel = String.valueOf(mode);
-            BarcodeFormat barcodeFormat = BarcodeFormat.MAXICODE;
-            Result result = new Result(text, data, EMPTY_POINTS, barcodeFormat);
+            Result result = new Result(text, data, EMPTY_POINTS, BarcodeFormat.MAXICODE);
             if (ecLevel != null) {
                 result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
             }
