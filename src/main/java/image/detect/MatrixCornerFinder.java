@@ -56,14 +56,12 @@ public final class MatrixCornerFinder {
      */
     public boolean scanRangeForBlack(int start, int end, int constant, boolean vertical) {
         if (vertical) {
-
             for (int i = start; i <= end; i++) {
                 if (this.image.get(i, constant)) {
                     return true;
                 }
             }
         } else {
-
             for (int i = start; i <= end; i++) {
                 if (this.image.get(constant, i)) {
                     return true;
@@ -85,7 +83,7 @@ public final class MatrixCornerFinder {
             int x = MathUtils.round(aX + i * xStep);
             int y = MathUtils.round(aY + i * yStep);
             if (this.image.get(x, y)) {
-                return new ResultPoint(x,y);
+                return new ResultPoint(x, y);
             }
         }
         return null;
@@ -129,7 +127,6 @@ public final class MatrixCornerFinder {
             }
 
             if (right < this.width) {
-
                 boolean bottomBlack = true;
                 while ((bottomBlack || !bottomBumped) && bottom < this.height) {
                     bottomBlack = scanRangeForBlack(left, right, bottom, true);
@@ -143,7 +140,6 @@ public final class MatrixCornerFinder {
                 }
 
                 if (bottom < this.height) {
-
                     leftBlack = true;
                     while ((leftBlack || !leftBumped) && left >= 0) {
                         leftBlack = scanRangeForBlack(top, bottom, left, false);
@@ -157,7 +153,6 @@ public final class MatrixCornerFinder {
                     }
 
                     if (left >= 0) {
-
                         boolean topBlack = true;
                         while ((topBlack || !topBumped) && top >= 0) {
                             topBlack = scanRangeForBlack(left, right, top, true);
