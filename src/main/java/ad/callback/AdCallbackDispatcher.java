@@ -135,10 +135,9 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
 
     @Override
     public void bm(View view) {
-
     }
 
-    @Override 
+    @Override
     public void onADLoaded(long expireTimestamp) {
         AdHelper.logDebug("onADLoaded expireTimestamp = " + expireTimestamp);
         // Kind 25: target is a SplashLoader. The holder is created once and reused, so every later
@@ -150,7 +149,6 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                 AdnAdHolder adHolder = new AdnAdHolder(1);
                 adHolder.ad = splashAd;
                 adHolder.owner = splashLoader;
-
                 splashLoader.holder = adHolder;
             }
             // Every event sent through a bridge is a SparseArray. The value under -99999987
@@ -165,7 +163,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         }
     }
 
-    @Override 
+    @Override
     public void onVideoCached() {
         // Kind 20: target is an InterstitialLoader, whose holder is built with 0. Kind 21 ignores
         // this callback. Every other kind treats target as a RewardVideoLoader.
@@ -178,7 +176,6 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                         UnifiedInterstitialAD interstitialAd = interstitialLoader.ad;
                         InterstitialAdHolder adHolder = new InterstitialAdHolder(0);
                         adHolder.ad = interstitialAd;
-
                         interstitialLoader.holder = adHolder;
                     }
                     SparseArray result = new SparseArray();
@@ -212,7 +209,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         }
     }
 
-    @Override 
+    @Override
     public void onVideoComplete() {
         AdHelper.logDebug("adn onVideoComplete");
         // Follow-up reward events go through the holder's bridge. Nothing is sent until a load
@@ -263,7 +260,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             pageActivity.finish();
         }
     }
-    @Override 
+    @Override
     public void onADLoaded(List list) {
         // Kind 19 wraps each ad in a NativeDataWrapper and kind 23 in a NativeItemWrapper. Both
         // start unconsumed and send the whole list under 50015. A null list sends nothing.
@@ -334,7 +331,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         this.target = DefaultTargets.DEFAULT;
     }
 
-    @Override 
+    @Override
     public void onVideoComplete(NativeExpressADView nativeExpressADView) {
         // Kind 22 forwards the event through the express loader's bridge. Kind 26 notifies a
         // GdtExpressAd, and any other kind a GdtFeedAd.
@@ -358,7 +355,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         }
     }
 
-    @Override 
+    @Override
     public void onVideoCached(NativeExpressADView nativeExpressADView) {
     }
 
@@ -472,7 +469,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
 
     private final void skipBridgeVideoPause(NativeExpressADView nativeExpressADView) {
     }
-    @Override 
+    @Override
     public String readId(IBinder binder) throws RemoteException {
         // Kind 14 reads through the primary service and any other kind through the secondary one.
         // Oaid and remote exceptions pass through unchanged, and anything else is wrapped in an
@@ -818,7 +815,6 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                     File uuidFile = AdSdkInitializer.getUuidFile(app);
                     if (uuidFile != null) {
                         try (BufferedWriter writer = new BufferedWriter(new FileWriter(uuidFile))) {
-
                             if (!uuidFile.exists()) {
                                 uuidFile.createNewFile();
                             }
@@ -832,8 +828,8 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             }
         }
     }
-    
-    @Override 
+
+    @Override
     public void onADClick() {
         AdHelper.logDebug("adn onADClick");
         RewardAdHolder adHolder = ((RewardVideoLoader) this.target).holder;
@@ -843,7 +839,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             adHolder.bridge.apply(result);
         }
     }
-    @Override 
+    @Override
     public void onADClicked() {
         switch (this.kind) {
             case 20: {
@@ -888,7 +884,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         }
     }
 
-    @Override 
+    @Override
     public void onADClose() {
         AdHelper.logDebug("adn onADClose");
         RewardAdHolder adHolder = ((RewardVideoLoader) this.target).holder;
@@ -898,7 +894,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             adHolder.bridge.apply(result);
         }
     }
-    @Override 
+    @Override
     public void onADClosed() {
         switch (this.kind) {
             case 20: {
@@ -932,7 +928,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             }
         }
     }
-    @Override 
+    @Override
     public void onADDismissed() {
         AdHelper.logDebug("onADDismissed");
         AdnAdHolder adHolder = ((SplashLoader) this.target).holder;
@@ -942,10 +938,10 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             adHolder.bridge.apply(result);
         }
     }
-    @Override 
+    @Override
     public void onADExpose() {
     }
-    @Override 
+    @Override
     public void onADExposure() {
         switch (this.kind) {
             case 20: {
@@ -989,7 +985,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             }
         }
     }
-    @Override 
+    @Override
     public void onADLeftApplication() {
         switch (this.kind) {
             case 20:
@@ -1013,7 +1009,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             }
         }
     }
-    @Override 
+    @Override
     public void onADLoad() {
         AdHelper.logDebug("adn onADLoad");
         RewardVideoLoader rewardLoader = (RewardVideoLoader) this.target;
@@ -1022,7 +1018,6 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                 RewardVideoAD rewardAd = rewardLoader.ad;
                 RewardAdHolder adHolder = new RewardAdHolder(1);
                 adHolder.ad = rewardAd;
-
                 rewardLoader.holder = adHolder;
             }
             SparseArray result = new SparseArray();
@@ -1032,7 +1027,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             rewardLoader.bridge.apply(result);
         }
     }
-    @Override 
+    @Override
     public void onADOpened() {
         switch (this.kind) {
             case 20:
@@ -1048,10 +1043,10 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                 break;
         }
     }
-    @Override 
+    @Override
     public void onADPresent() {
     }
-    @Override 
+    @Override
     public void onADReceive() {
         switch (this.kind) {
             case 20: {
@@ -1062,7 +1057,6 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                         UnifiedInterstitialAD interstitialAd = interstitialLoader.ad;
                         InterstitialAdHolder adHolder = new InterstitialAdHolder(0);
                         adHolder.ad = interstitialAd;
-
                         interstitialLoader.holder = adHolder;
                     }
                     SparseArray result = new SparseArray();
@@ -1081,7 +1075,6 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                         UnifiedInterstitialAD interstitialAd = fullScreenLoader.ad;
                         InterstitialAdHolder adHolder = new InterstitialAdHolder(1);
                         adHolder.ad = interstitialAd;
-
                         fullScreenLoader.holder = adHolder;
                     }
                     SparseArray result = new SparseArray();
@@ -1116,7 +1109,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             }
         }
     }
-    @Override 
+    @Override
     public void onADShow() {
         AdHelper.logDebug("adn onADShow");
         RewardAdHolder adHolder = ((RewardVideoLoader) this.target).holder;
@@ -1126,10 +1119,10 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             adHolder.bridge.apply(result);
         }
     }
-    @Override 
+    @Override
     public void onADTick(long millisUntilFinished) {
     }
-    @Override 
+    @Override
     public void onError(AdError adError) {
         AdHelper.logDebug("adnOnError adError = " + adError);
         RewardVideoLoader rewardLoader = (RewardVideoLoader) this.target;
@@ -1168,7 +1161,6 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             if (!deviceId.isEmpty()) {
                 MyApplication.sessionToken = deviceId;
                 welcomeActivity.reportEvent(oaid, deviceId);
-
             } else {
                 MyApplication.invalidIndex = -1;
                 welcomeActivity.timeoutHandler.post(new DeviceInfoErrorTask(this));
@@ -1180,7 +1172,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
             welcomeActivity.reportEvent(oaid, "");
         }
     }
-    @Override 
+    @Override
     public void onNoAD(AdError adError) {
         switch (this.kind) {
             case 19: {
@@ -1260,10 +1252,10 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         }
     }
 
-    @Override 
+    @Override
     public void onRenderFail() {
     }
-    @Override 
+    @Override
     public void onRenderSuccess() {
     }
 
@@ -1310,7 +1302,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         }
     }
 
-    @Override 
+    @Override
     public void onReward(Map map) {
         A_2.p("adn onReward map = ", map);
         RewardAdHolder adHolder = ((RewardVideoLoader) this.target).holder;
@@ -1323,7 +1315,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         }
     }
 
-    @Override 
+    @Override
     public void onVideoError(NativeExpressADView nativeExpressADView, AdError adError) {
         switch (this.kind) {
             case 22: {
@@ -1362,23 +1354,23 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         }
     }
 
-    @Override 
+    @Override
     public void onVideoInit(NativeExpressADView nativeExpressADView) {
     }
 
-    @Override 
+    @Override
     public void onVideoLoading(NativeExpressADView nativeExpressADView) {
     }
 
-    @Override 
+    @Override
     public void onVideoPageClose(NativeExpressADView nativeExpressADView) {
     }
 
-    @Override 
+    @Override
     public void onVideoPageOpen(NativeExpressADView nativeExpressADView) {
     }
 
-    @Override 
+    @Override
     public void onVideoPause(NativeExpressADView nativeExpressADView) {
         // Kind 22 ignores pause and start events. Kind 26 forwards them to the express ad, and
         // other kinds to the feed ad.
@@ -1394,11 +1386,11 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         }
     }
 
-    @Override 
+    @Override
     public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
     }
 
-    @Override 
+    @Override
     public void onVideoStart(NativeExpressADView nativeExpressADView) {
         switch (this.kind) {
             case 22:
