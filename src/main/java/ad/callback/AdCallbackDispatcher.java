@@ -1141,8 +1141,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         // dialog on the welcome activity's handler.
         switch (this.kind) {
             case 4:
-                HomeFragment homeFragment = (HomeFragment) this.target;
-                homeFragment.showWeatherError();
+                ((HomeFragment) this.target).showWeatherError();
                 return;
             default:
                 ((ActivityRef) ((ContextHolder) this.target).ref).activity.timeoutHandler.post(new NetworkErrorRetryDialog(this));
