@@ -132,8 +132,6 @@ class CallbackAdapter : GDTAppDialogClickListener, UnifiedInterstitialADListener
         target = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory)
     }
 
-    private fun idle() {}
-
     /**
      * Answers only Basic challenges and tries them in the order the response lists them. It
      * returns null when no challenge is Basic or no credentials are supplied, so the request is
@@ -216,7 +214,7 @@ class CallbackAdapter : GDTAppDialogClickListener, UnifiedInterstitialADListener
     override fun encode(data: Any, file: File, options: Options): Boolean {
         val stream = data as InputStream
         val pool = target as ArrayPool
-        val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
+        val buffer = pool.get(65536, ByteArray::class.java)
         var success = false
         var output: OutputStream? = null
         try {
