@@ -57,8 +57,8 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
         var prefs: SharedPreferences? = null
         var instance: AdEventHandler? = null
 
-        // Binary search over the newline-separated entries of [input] for the labels in [list], starting at label [pos].
-        fun binarySearch(input: ByteArray, list: Array<ByteArray>, pos: Int): String? {
+        // Binary search over the newline-separated entries of [input] for the labels in [labels], starting at label [firstLabel].
+        fun binarySearch(input: ByteArray, labels: Array<ByteArray>, firstLabel: Int): String? {
             var low = 0
             var high = input.size
             while (low < high) {
@@ -75,9 +75,9 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
                     len++
                 }
                 val end = start + len
-                val strLen = end - start
-                var batch = pos
-                var rotation = false
+                val entryLen = end - start
+                var label = firstLabel
+                var dotPending = false
                 var byteIndex = 0
                 var compared = 0
                 var diff = 0
@@ -87,22 +87,22 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
                     val char: Int
                     // When one label is used up, a single '.' is compared before the first byte of
                     // the next label.
-                    if (rotation) {
-                        char = 46 // '.'
-                        rotation = false
+                    if (dotPending) {
+                        char = '.'.code
+                        dotPending = false
                     } else {
-                        char = list[batch][byteIndex].toInt() and 0xff
+                        char = labels[label][byteIndex].toInt() and 0xff
                     }
-                    val inputChar = input[start + compared]
-                    diff = char - (inputChar.toInt() and 0xff)
+                    val entryByte = input[start + compared]
+                    diff = char - (entryByte.toInt() and 0xff)
                     if (diff != 0) break
                     compared++
                     byteIndex++
-                    if (compared == strLen) break
-                    if (list[batch].size != byteIndex) continue
-                    if (batch == list.size - 1) break
-                    batch++
-                    rotation = true
+                    if (compared == entryLen) break
+                    if (labels[label].size != byteIndex) continue
+                    if (label == labels.size - 1) break
+                    label++
+                    dotPending = true
                     // Set to -1 so that the increment after the '.' comparison lands on byte 0 of
                     // the new label.
                     byteIndex = -1
@@ -118,16 +118,16 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
                     // With no differing byte, the shorter side decides the order. Key bytes left
                     // over mean the key is longer and sorts after; entry bytes left over mean the
                     // key is a prefix and sorts before.
-                    val chars = strLen - compared
-                    var remaining = list[batch].size - byteIndex
-                    for (e in batch + 1 until list.size) {
-                        remaining += list[e].size
+                    val entryLeft = entryLen - compared
+                    var keyLeft = labels[label].size - byteIndex
+                    for (next in label + 1 until labels.size) {
+                        keyLeft += labels[next].size
                     }
-                    if (remaining >= chars) {
+                    if (keyLeft >= entryLeft) {
                         // Only an exact match of equal length returns the entry, decoded as UTF-8.
-                        if (remaining <= chars) {
-                            val c = StandardCharsets.UTF_8
-                            return String(input, start, strLen, c)
+                        if (keyLeft <= entryLeft) {
+                            val charset = StandardCharsets.UTF_8
+                            return String(input, start, entryLen, charset)
                         }
                         low = end + 1
                         continue
@@ -144,11 +144,8 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
          */
         fun stripResponseBody(response: Response?): Response? {
             if (response != null) {
-                val body = response.body
-                if (body != null) {
-                    val builder = response.newBuilder()
-                    val stripped = builder.body(null)
-                    return stripped.build()
+                if (response.body != null) {
+                    return response.newBuilder().body(null).build()
                 }
             }
             return response
@@ -159,18 +156,17 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
          * the input order.
          */
         fun toProtocolStrings(protocols: List<Protocol>): ArrayList<String> {
-            
             val filtered = ArrayList<Protocol>()
-            val tmp = protocols.iterator()
-            while (tmp.hasNext()) {
-                val p = tmp.next()
-                if (p != Protocol.HTTP_1_0) {
-                    filtered.add(p)
+            val iterator = protocols.iterator()
+            while (iterator.hasNext()) {
+                val protocol = iterator.next()
+                if (protocol != Protocol.HTTP_1_0) {
+                    filtered.add(protocol)
                 }
             }
             val result = ArrayList<String>(filtered.size)
-            for (item in filtered) {
-                result.add(item.toString())
+            for (protocol in filtered) {
+                result.add(protocol.toString())
             }
             return result
         }
@@ -181,19 +177,18 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
          * single length byte.
          */
         fun encodeProtocols(protocols: List<Protocol>): ByteArray {
-            val builder = Buffer()
-            val strings = toProtocolStrings(protocols)
-            for (s in strings) {
-                builder.writeByte(s.length)
-                builder.writeUtf8(s)
+            val buffer = Buffer()
+            val names = toProtocolStrings(protocols)
+            for (name in names) {
+                buffer.writeByte(name.length)
+                buffer.writeUtf8(name)
             }
-            val bytes = builder.readByteArray()
-            return bytes
+            return buffer.readByteArray()
         }
-        
+
         fun isDalvik(): Boolean {
-            val vm = System.getProperty("java.vm.name")
-            return "Dalvik" == vm
+            val vmName = System.getProperty("java.vm.name")
+            return "Dalvik" == vmName
         }
 
         /**
@@ -201,22 +196,22 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
          * true for any other name.
          */
         fun isEndToEndHeader(name: String): Boolean {
-            val equal1 = "Connection".equals(name, ignoreCase = true)
-            if (!equal1) {
-                val equal2 = "Keep-Alive".equals(name, ignoreCase = true)
-                if (!equal2) {
-                   val equal3 = "Proxy-Authenticate".equals(name, ignoreCase = true)
-                   if (!equal3) {
-                       val equal4 = "Proxy-Authorization".equals(name, ignoreCase = true)
-                       if (!equal4) {
-                           val equal5 = "TE".equals(name, ignoreCase = true)
-                           if (!equal5) {
-                               val equal6 = "Trailers".equals(name, ignoreCase = true)
-                               if (!equal6) {
-                                   val equal7 = "Transfer-Encoding".equals(name, ignoreCase = true)
-                                   if (!equal7) {
-                                       val equal8 = "Upgrade".equals(name, ignoreCase = true)
-                                       if (!equal8) return true
+            val isConnection = "Connection".equals(name, ignoreCase = true)
+            if (!isConnection) {
+                val isKeepAlive = "Keep-Alive".equals(name, ignoreCase = true)
+                if (!isKeepAlive) {
+                   val isProxyAuthenticate = "Proxy-Authenticate".equals(name, ignoreCase = true)
+                   if (!isProxyAuthenticate) {
+                       val isProxyAuthorization = "Proxy-Authorization".equals(name, ignoreCase = true)
+                       if (!isProxyAuthorization) {
+                           val isTe = "TE".equals(name, ignoreCase = true)
+                           if (!isTe) {
+                               val isTrailers = "Trailers".equals(name, ignoreCase = true)
+                               if (!isTrailers) {
+                                   val isTransferEncoding = "Transfer-Encoding".equals(name, ignoreCase = true)
+                                   if (!isTransferEncoding) {
+                                       val isUpgrade = "Upgrade".equals(name, ignoreCase = true)
+                                       if (!isUpgrade) return true
                                    }
                                }
                            }
@@ -264,9 +259,9 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
      * Only the byte range of the descriptor is given, so media packed inside a larger asset file
      * can be read in place.
      */
-    override fun initialize(r: MediaMetadataRetriever, source: Any?) {
-        val fd = source as AssetFileDescriptor
-        r.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+    override fun initialize(retriever: MediaMetadataRetriever, source: Any?) {
+        val descriptor = source as AssetFileDescriptor
+        retriever.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
     }
 
     /**
@@ -288,8 +283,7 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
     }
 
     fun exists(file: File): Boolean {
-        val ex = file.exists()
-        return ex
+        return file.exists()
     }
 
     /**
@@ -298,8 +292,8 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
      */
     fun rename(source: File, target: File) {
         delete(target)
-        val rename = source.renameTo(target)
-        if (!rename) {
+        val renamed = source.renameTo(target)
+        if (!renamed) {
             val sb = StringBuilder()
             sb.append("failed to rename ")
             sb.append(source)
@@ -315,12 +309,10 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
      */
     fun sink(file: File): Sink {
         try {
-            val input = file.sink()
-            return input
+            return file.sink()
         } catch (e: FileNotFoundException) {
             file.parentFile.mkdirs()
-            val output = file.sink()
-            return output
+            return file.sink()
         }
     }
 
@@ -385,7 +377,6 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
     override fun toString(): String {
         // Kind 20 reports the fixed name "FileSystem.SYSTEM"; other kinds use the default object
         // string.
-        val res = if (kind == 20) "FileSystem.SYSTEM" else super.toString()
-        return res
+        return if (kind == 20) "FileSystem.SYSTEM" else super.toString()
     }
 }

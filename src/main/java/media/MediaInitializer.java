@@ -3,5 +3,5 @@ package media;
 import android.media.MediaMetadataRetriever;
 
 public interface MediaInitializer {
-    void initialize(MediaMetadataRetriever r, Object source);
+    void initialize(MediaMetadataRetriever retriever, Object source);
 }
