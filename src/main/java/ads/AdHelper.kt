@@ -31,10 +31,12 @@ import runnable.DispatchRunnable
 import toast.ToastHandler
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Handler
 import android.os.SystemClock
 import android.util.Log
 import android.widget.FrameLayout
+import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
 
@@ -79,10 +81,10 @@ abstract class AdHelper {
         @JvmStatic
         fun logDebug(msg: String) {
             if (logEnabled) {
-                val tName = Thread.currentThread().name
+                val threadName = Thread.currentThread().name
                 val sb = StringBuilder()
                 sb.append("Thread name is：")
-                sb.append(tName)
+                sb.append(threadName)
                 sb.append("\nContent is：")
                 sb.append(msg)
                 Log.i("GDT_ADN", sb.toString())
@@ -95,43 +97,38 @@ abstract class AdHelper {
          */
         @JvmStatic
         fun loadFeedAd(context: Context, activity: FragmentActivity, container: FrameLayout) {
-            val count = MyApplication.retryCount
-            if (count > 0) return
-            val index = MyApplication.invalidIndex
-            if (index == 2) return
-            if (index != 0) {
-                val c = MyApplication.retryCount
-                MyApplication.retryCount = c + 1
+            if (MyApplication.retryCount > 0) return
+            val invalidIndex = MyApplication.invalidIndex
+            if (invalidIndex == 2) return
+            if (invalidIndex != 0) {
+                MyApplication.retryCount++
             }
-            val sdk = AdSdk.instance
-            val sdkNative = sdk.getAdManager()
-            adNative = sdkNative.createAdNative(context)
-            val id = slotId1
+            adNative = AdSdk.instance.getAdManager().createAdNative(context)
+            val slotId = slotId1
             val metrics = context.getResources().getDisplayMetrics()
-            val den = metrics.density
+            val density = metrics.density
             // A zero or negative density is treated as 1 so the division cannot fail. The width is
             // then turned into dp and rounded up by half a unit; for example, 1080 px at density
             // 3.0 gives 360.5.
-            val ratio = if (den <= 0.0f) 1.0f else den
+            val ratio = if (density <= 0.0f) 1.0f else density
             val widthPx = metrics.widthPixels
-            val realWidth = widthPx.toFloat() / ratio + 0.5f
-            
+            val widthDp = widthPx.toFloat() / ratio + 0.5f
+
             val adConfig = AdConfigBuilder()
             adConfig.volume = 0.0f
-            val m = HashMap<String, Any>()
-            adConfig.extras = m
+            adConfig.extras = HashMap<String, Any>()
             adConfig.customData = ""
             adConfig.width = 80.0f
             adConfig.height = 80.0f
             
             val config = AdSlotConfig()
-            config.slotId = id
+            config.slotId = slotId
             config.adCount = 1
             config.supportDeepLink = true
             config.preload = false
             config.imageWidth = 640
             config.imageHeight = 320
-            config.expressWidth = realWidth
+            config.expressWidth = widthDp
             // A height of 0 is passed, with the width fixed to the screen width.
             config.expressHeight = 0.0f
             config.rewardName = null
@@ -162,47 +159,44 @@ abstract class AdHelper {
          */
         @JvmStatic
         fun loadFullScreenAd(activity: GuardActivity) {
-            val idx = MyApplication.invalidIndex
-            if (idx == 2) return
+            if (MyApplication.invalidIndex == 2) return
             if (fullScreenReady) {
-              val sdk = AdSdk.instance
-              val sdkNative = sdk.getAdManager()
-              adNative = sdkNative.createAdNative(MyApplication.appContext)
-              val config = AdSlotConfig()
-              config.slotId = slotId10
-              val m = HashMap<String, Any>()
-              config.adCount = 1
-              config.supportDeepLink = true
-              config.preload = false
-              config.imageWidth = 640
-              config.imageHeight = 320
-              config.expressWidth = 0.0f
-              config.expressHeight = 0.0f
-              config.rewardName = null
-              config.userId = "defaultUser"
-              config.orientation = 1
-              config.autoPlay = true
-              config.mediaExtra = null
-              config.nativeAdType = 0
-              config.extraParam = null
-              config.userData = null
-              config.experimentId = null
-              config.primeSlotId = null
-              config.rewardAmount = 0
-              config.bidToken = null
-              config.adId = null
-              config.adType = AdType.UNKNOWN
-              config.creativeId = null
-              config.loadSequence = 0
-              val adb = AdConfigBuilder()
-              adb.volume = 0.7f
-              adb.extras = m
-              adb.customData = ""
-              adb.width = 80.0f
-              adb.height = 80.0f
-              config.mediationConfig = adb
-              fullScreenReady = false
-              adNative!!.loadFullScreenVideoAd(config, AdCallbackDispatcher(6, activity))
+                adNative = AdSdk.instance.getAdManager().createAdNative(MyApplication.appContext)
+                val config = AdSlotConfig()
+                config.slotId = slotId10
+                val extras = HashMap<String, Any>()
+                config.adCount = 1
+                config.supportDeepLink = true
+                config.preload = false
+                config.imageWidth = 640
+                config.imageHeight = 320
+                config.expressWidth = 0.0f
+                config.expressHeight = 0.0f
+                config.rewardName = null
+                config.userId = "defaultUser"
+                config.orientation = 1
+                config.autoPlay = true
+                config.mediaExtra = null
+                config.nativeAdType = 0
+                config.extraParam = null
+                config.userData = null
+                config.experimentId = null
+                config.primeSlotId = null
+                config.rewardAmount = 0
+                config.bidToken = null
+                config.adId = null
+                config.adType = AdType.UNKNOWN
+                config.creativeId = null
+                config.loadSequence = 0
+                val mediationConfig = AdConfigBuilder()
+                mediationConfig.volume = 0.7f
+                mediationConfig.extras = extras
+                mediationConfig.customData = ""
+                mediationConfig.width = 80.0f
+                mediationConfig.height = 80.0f
+                config.mediationConfig = mediationConfig
+                fullScreenReady = false
+                adNative!!.loadFullScreenVideoAd(config, AdCallbackDispatcher(6, activity))
             }
         }
         
@@ -212,12 +206,12 @@ abstract class AdHelper {
          */
         @JvmStatic
         fun reportWithOaid(info: BidAdInfo, adSlotType: String) {
-            val id = MyApplication.sessionId
-            if (id.isEmpty()) {
+            val oaid = MyApplication.sessionId
+            if (oaid.isEmpty()) {
                 val token = MyApplication.sessionToken
                 if (token.isEmpty()) {
-                    val appCtx = MyApplication.appContext
-                    UMConfigure.getOaid(appCtx, ActivityRef(1, info, adSlotType, appCtx))
+                    val appContext = MyApplication.appContext
+                    UMConfigure.getOaid(appContext, ActivityRef(1, info, adSlotType, appContext))
                     return
                 }
             }
@@ -246,113 +240,111 @@ abstract class AdHelper {
             request.duration = -1 // UNSET
             request.text = msg
 
-            val mApp = app
-            if (mApp == null) {
-               throw IllegalStateException("Toaster has not been initialized")
+            val application = app
+            if (application == null) {
+                throw IllegalStateException("Toaster has not been initialized")
             }
-            
+
             val text = request.text
             if (text != null && text.length != 0) {
-               if (request.handler == null) {
-                   request.handler = toastHandler
-               }
-               
-               if (request.eventHandler == null) {
-                   var eh = adNativeHandler
-                   if (eh == null) {
-                       eh = AdEventHandler(0)
-                       adNativeHandler = eh
-                   }
-                   request.eventHandler = eh
-               }
-               
-               if (request.settings == null) {
-                   request.settings = adListener
-               }
-               
-               val msgText = request.text
-               // The debug check is read once from the application flags and then kept in
-               // debuggable.
-               var isDebug = debuggable
-               if (isDebug == null) {
-                   val ai = app
-                   if (ai == null) {
-                      throw IllegalStateException("Toaster has not been initialized")
-                   }
-                   isDebug = (ai.applicationInfo.flags and 2) != 0 // ApplicationInfo.FLAG_DEBUGGABLE
-                   debuggable = isDebug
-               }
-               
-               // In debug builds, the first stack frame from a concrete class other than these two
-               // helpers is logged as the caller's source and line.
-               if (isDebug) {
-                   for (element in Throwable().stackTrace) {
-                       val line = element.lineNumber
-                       if (line > 0) {
-                           val className = element.className
-                           try {
-                               val entryClass = Class.forName(className)
-                               if (!AdEventHandler::class.java.isAssignableFrom(entryClass) && 
-                                   AdHelper::class.java != entryClass && 
-                                   (entryClass.isInterface.not()) && 
-                                   (!Modifier.isAbstract(entryClass.modifiers))) {
-                                   val fName = element.fileName
-                                   val sb = StringBuilder()
-                                   sb.append('(')
-                                   sb.append(fName)
-                                   sb.append(':')
-                                   sb.append(line)
-                                   sb.append(')')
-                                   sb.append(' ')
-                                   sb.append(msgText.toString())
-                                   Log.i("Toaster", sb.toString())
-                                   break
-                               }
-                           } catch (e: ClassNotFoundException) {
-                               e.printStackTrace()
-                           }
-                       }
-                   }
-               }
-               
-               // Texts longer than 20 characters get the long duration
-               if (request.duration == -1) {
-                  val reqText = request.text
-                  val isShort = reqText!!.length <= 20
-                  request.duration = if (isShort) 0 else 1 
-               }
+                if (request.handler == null) {
+                    request.handler = toastHandler
+                }
 
-               // The handler must be an AppInitState, or this cast throws.
-               val ctx = request.handler as AppInitState
-               
-               val sc: Handler = AppInitState.handler
-               var t = SystemClock.uptimeMillis()
-               
-               // The cancel runnable goes first, and the show runnable follows 200 ms later under
-               // its own token, so either step can be removed on its own.
-               sc.postAtTime(ContextHolder(17, ctx), ctx.cancelToken, t)
-               
-               t = SystemClock.uptimeMillis() + 200L
-               sc.postAtTime(DispatchRunnable(5, ctx, request), ctx.showToken, t)
+                if (request.eventHandler == null) {
+                    var eventHandler = adNativeHandler
+                    if (eventHandler == null) {
+                        eventHandler = AdEventHandler(0)
+                        adNativeHandler = eventHandler
+                    }
+                    request.eventHandler = eventHandler
+                }
+
+                if (request.settings == null) {
+                    request.settings = adListener
+                }
+
+                val msgText = request.text
+                // The debug check is read once from the application flags and then kept in
+                // debuggable.
+                var isDebug = debuggable
+                if (isDebug == null) {
+                    val debugApp = app
+                    if (debugApp == null) {
+                        throw IllegalStateException("Toaster has not been initialized")
+                    }
+                    isDebug = (debugApp.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    debuggable = isDebug
+                }
+
+                // In debug builds, the first stack frame from a concrete class other than these two
+                // helpers is logged as the caller's source and line.
+                if (isDebug) {
+                    for (element in Throwable().stackTrace) {
+                        val line = element.lineNumber
+                        if (line > 0) {
+                            val className = element.className
+                            try {
+                                val entryClass = Class.forName(className)
+                                if (!AdEventHandler::class.java.isAssignableFrom(entryClass) &&
+                                    AdHelper::class.java != entryClass &&
+                                    (entryClass.isInterface.not()) &&
+                                    (!Modifier.isAbstract(entryClass.modifiers))) {
+                                    val fileName = element.fileName
+                                    val sb = StringBuilder()
+                                    sb.append('(')
+                                    sb.append(fileName)
+                                    sb.append(':')
+                                    sb.append(line)
+                                    sb.append(')')
+                                    sb.append(' ')
+                                    sb.append(msgText.toString())
+                                    Log.i("Toaster", sb.toString())
+                                    break
+                                }
+                            } catch (e: ClassNotFoundException) {
+                                e.printStackTrace()
+                            }
+                        }
+                    }
+                }
+
+                // Texts longer than 20 characters get the long duration
+                if (request.duration == -1) {
+                    val reqText = request.text
+                    val isShort = reqText!!.length <= 20
+                    request.duration = if (isShort) Toast.LENGTH_SHORT else Toast.LENGTH_LONG
+                }
+
+                // The handler must be an AppInitState, or this cast throws.
+                val state = request.handler as AppInitState
+
+                val handler: Handler = AppInitState.handler
+                var time = SystemClock.uptimeMillis()
+
+                // The cancel runnable goes first, and the show runnable follows 200 ms later under
+                // its own token, so either step can be removed on its own.
+                handler.postAtTime(ContextHolder(17, state), state.cancelToken, time)
+
+                time = SystemClock.uptimeMillis() + 200L
+                handler.postAtTime(DispatchRunnable(5, state, request), state.showToken, time)
             }
         }
-        
+
         /**
          * Nothing is sent when reporting is turned off. A null, empty or "null" ecpm is sent as
          * "0.00".
          */
         @JvmStatic
         fun postPriceReport(info: BidAdInfo, adSlotType: String) {
-            val instance = ApiClient.instance
-            val run = instance.isUnavailable()
-            if (run) return
+            if (ApiClient.instance.isUnavailable()) return
 
             val ecpm = info.ecpm
-            val prof = if (ecpm == null) {
+            val ecpmText = if (ecpm == null) {
                 "0.00"
             } else {
-                val str = info.ecpm
-                if (str!!.isEmpty() || str.equals("null")) "0.00" else str
+                val value = info.ecpm
+                if (value!!.isEmpty() || value.equals("null")) "0.00" else value
             }
             
             // Known slot types map to the stored slot ids; any other type uses the slot id from
@@ -365,30 +357,30 @@ abstract class AdHelper {
                 else -> info.slotId
             }
             val uuid = MyApplication.uuid
-            val ss = StringBuilder()
+            val json = StringBuilder()
             // The JSON is built by hand, so the values are not escaped. A quote inside any of them
             // would break the body.
-            ss.append("{\"ReqBiddingType\":")
-            ss.append(info.reqBiddingType)
-            ss.append(",\"abTestId\":\"")
-            ss.append(info.abTestId)
-            ss.append("\",\"channel\":\"oppo\",\"ecpm\":\"")
-            ss.append(prof)
-            ss.append("\",\"oaid\":\"")
-            ss.append(MyApplication.sessionId)
-            ss.append("\",\"imei\":\"")
-            ss.append(MyApplication.sessionToken)
-            ss.append("\",\"uuid\":\"")
-            ss.append(uuid)
-            ss.append("\",\"slotId\":\"")
-            ss.append(adSlotId)
-            ss.append("\",\"subChannel\":\"29003\"}")
-            val body = ss.toString()
-            val media = MyApplication.JSON_MEDIA_TYPE
-            val r = RequestBody.create(media, body)
+            json.append("{\"ReqBiddingType\":")
+            json.append(info.reqBiddingType)
+            json.append(",\"abTestId\":\"")
+            json.append(info.abTestId)
+            json.append("\",\"channel\":\"oppo\",\"ecpm\":\"")
+            json.append(ecpmText)
+            json.append("\",\"oaid\":\"")
+            json.append(MyApplication.sessionId)
+            json.append("\",\"imei\":\"")
+            json.append(MyApplication.sessionToken)
+            json.append("\",\"uuid\":\"")
+            json.append(uuid)
+            json.append("\",\"slotId\":\"")
+            json.append(adSlotId)
+            json.append("\",\"subChannel\":\"29003\"}")
+            val body = json.toString()
+            val mediaType = MyApplication.JSON_MEDIA_TYPE
+            val requestBody = RequestBody.create(mediaType, body)
             val url = MyApplication.ECPM_REPORT_URL
             val settings = AdSettings(4)
-            ApiClient.instance.post(r, url, settings)
+            ApiClient.instance.post(requestBody, url, settings)
         }
     }
 
