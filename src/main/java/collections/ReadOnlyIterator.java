@@ -26,9 +26,9 @@ public class ReadOnlyIterator implements Iterator {
         if (!hasNext()) {
             throw new NoSuchElementException();
         }
-        int i = this.index;
-        this.index = i + 1;
-        return this.list.get(i);
+        int current = this.index;
+        this.index = current + 1;
+        return this.list.get(current);
     }
 
     @Override

@@ -12,7 +12,6 @@ public final class ReadOnlyListIterator extends ReadOnlyIterator implements List
     public ReadOnlyListIterator(kotlin.collections.AbstractList list, int index) {
         super(list);
         this.list = list;
-        kotlin.collections.AbstractList.Companion.getClass();
         // Rejects a start outside 0..size before the cursor is stored, so previous and next never
         // begin out of range.
         IndexChecks.checkPositionIndex(index, list.size());
@@ -20,7 +19,7 @@ public final class ReadOnlyListIterator extends ReadOnlyIterator implements List
     }
 
     @Override
-    public final void add(Object obj) {
+    public final void add(Object element) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
@@ -43,9 +42,9 @@ public final class ReadOnlyListIterator extends ReadOnlyIterator implements List
         if (!hasPrevious()) {
             throw new NoSuchElementException();
         }
-        int i = this.index - 1;
-        this.index = i;
-        return this.list.get(i);
+        int previous = this.index - 1;
+        this.index = previous;
+        return this.list.get(previous);
     }
 
     @Override
@@ -54,7 +53,7 @@ public final class ReadOnlyListIterator extends ReadOnlyIterator implements List
     }
 
     @Override
-    public final void set(Object obj) {
+    public final void set(Object element) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 }

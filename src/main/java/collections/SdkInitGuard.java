@@ -21,7 +21,7 @@ public final class SdkInitGuard {
      * (system setting, then the uuid file, then preferences); otherwise "". Never null.
      */
     public static String getDeviceId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (!TextUtils.isEmpty(id) && !"9774d56d682e549c".equals(id)) {
             return id;
         }
@@ -37,7 +37,7 @@ public final class SdkInitGuard {
             }
         }
         if (TextUtils.isEmpty(id)) {
-            id = context.getSharedPreferences("GUID", 0).getString("uuid", "");
+            id = context.getSharedPreferences("GUID", Context.MODE_PRIVATE).getString("uuid", "");
         }
         return id == null ? "" : id;
     }
