@@ -30,10 +30,10 @@ public final class ContextHolder implements Runnable {
             case 3: {
                 ProgressTracker tracker = (ProgressTracker) ref;
                 if (!tracker.running || tracker.paused || tracker.stopped) return;
-                int p = (int) Math.min(100, (System.currentTimeMillis() - tracker.startTime) * 100 / tracker.totalMs);
-                tracker.progress = p;
-                if (p < 100) {
-                    tracker.activity.retryCount = p;
+                int progress = (int) Math.min(100, (System.currentTimeMillis() - tracker.startTime) * 100 / tracker.totalMs);
+                tracker.progress = progress;
+                if (progress < 100) {
+                    tracker.activity.retryCount = progress;
                     tracker.activity.mainHandler.obtainMessage(0).sendToTarget();
                     tracker.handler.postDelayed(this, tracker.intervalMs);
                 } else {
