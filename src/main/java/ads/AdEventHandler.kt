@@ -51,7 +51,7 @@ import com.google.gson.internal.LinkedTreeMap
 class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
     AdEventListener, Callback, CacheCallback, NativeExpressMediaListener,
     MediaInitializer, PoolResetter, BaseHandler, FileOperations, InstanceConstructor, DetectTask {
-    
+
     companion object {
         @JvmField
         var prefs: SharedPreferences? = null
@@ -200,23 +200,23 @@ class AdEventHandler(val kind: Int) : PoolFactory, CacheKeyUpdater,
             if (!isConnection) {
                 val isKeepAlive = "Keep-Alive".equals(name, ignoreCase = true)
                 if (!isKeepAlive) {
-                   val isProxyAuthenticate = "Proxy-Authenticate".equals(name, ignoreCase = true)
-                   if (!isProxyAuthenticate) {
-                       val isProxyAuthorization = "Proxy-Authorization".equals(name, ignoreCase = true)
-                       if (!isProxyAuthorization) {
-                           val isTe = "TE".equals(name, ignoreCase = true)
-                           if (!isTe) {
-                               val isTrailers = "Trailers".equals(name, ignoreCase = true)
-                               if (!isTrailers) {
-                                   val isTransferEncoding = "Transfer-Encoding".equals(name, ignoreCase = true)
-                                   if (!isTransferEncoding) {
-                                       val isUpgrade = "Upgrade".equals(name, ignoreCase = true)
-                                       if (!isUpgrade) return true
-                                   }
-                               }
-                           }
-                       }
-                   }
+                    val isProxyAuthenticate = "Proxy-Authenticate".equals(name, ignoreCase = true)
+                    if (!isProxyAuthenticate) {
+                        val isProxyAuthorization = "Proxy-Authorization".equals(name, ignoreCase = true)
+                        if (!isProxyAuthorization) {
+                            val isTe = "TE".equals(name, ignoreCase = true)
+                            if (!isTe) {
+                                val isTrailers = "Trailers".equals(name, ignoreCase = true)
+                                if (!isTrailers) {
+                                    val isTransferEncoding = "Transfer-Encoding".equals(name, ignoreCase = true)
+                                    if (!isTransferEncoding) {
+                                        val isUpgrade = "Upgrade".equals(name, ignoreCase = true)
+                                        if (!isUpgrade) return true
+                                    }
+                                }
+                            }
+                        }
+                    }
                 }
             }
             return false

@@ -120,7 +120,7 @@ abstract class AdHelper {
             adConfig.customData = ""
             adConfig.width = 80.0f
             adConfig.height = 80.0f
-            
+
             val config = AdSlotConfig()
             config.slotId = slotId
             config.adCount = 1
@@ -148,7 +148,7 @@ abstract class AdHelper {
             config.creativeId = null
             config.loadSequence = 0
             config.mediationConfig = adConfig
-            
+
             val listener = FeedAdListener(3, activity, container)
             adNative!!.loadFeedAd(config, listener)
         }
@@ -199,7 +199,7 @@ abstract class AdHelper {
                 adNative!!.loadFullScreenVideoAd(config, AdCallbackDispatcher(6, activity))
             }
         }
-        
+
         /**
          * When both the session id and the token are empty, the OAID is fetched first and the
          * report is left to the ActivityRef callback. Otherwise the report is posted right away.
@@ -221,7 +221,7 @@ abstract class AdHelper {
         fun hasRequestBody(method: String): Boolean {
            return (method != "GET") && (method != "HEAD")
         }
-        
+
         /**
          * Adding the empty context gives base back unchanged. Otherwise the elements of context
          * are folded onto base.
@@ -346,7 +346,7 @@ abstract class AdHelper {
                 val value = info.ecpm
                 if (value!!.isEmpty() || value.equals("null")) "0.00" else value
             }
-            
+
             // Known slot types map to the stored slot ids; any other type uses the slot id from
             // the bid info.
             val adSlotId = when (adSlotType) {
