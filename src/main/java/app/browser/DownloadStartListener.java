@@ -17,31 +17,31 @@ public final class DownloadStartListener implements DownloadListener {
     }
 
     @Override // android.webkit.DownloadListener
-    public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
-        String str5;
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        String storePackage;
         WebActivity webActivity = this.activity;
         // The page URL is preferred over the download URL, since the host of the page decides the
         // app.
-        String url = webActivity.webView.getUrl();
-        if (url == null) {
-            url = str;
+        String pageUrl = webActivity.webView.getUrl();
+        if (pageUrl == null) {
+            pageUrl = url;
         }
-        if (url != null) {
-            String lowerCase = url.toLowerCase(Locale.ROOT);
-            if (lowerCase.contains("toutiao.com")) {
-                str5 = "com.ss.android.article.news";
-            } else if (lowerCase.contains("douyin.com")) {
-                str5 = "com.ss.android.ugc.aweme";
-            } else if (lowerCase.contains("bilibili.com")) {
-                str5 = "tv.danmaku.bili";
+        if (pageUrl != null) {
+            String lowerUrl = pageUrl.toLowerCase(Locale.ROOT);
+            if (lowerUrl.contains("toutiao.com")) {
+                storePackage = "com.ss.android.article.news";
+            } else if (lowerUrl.contains("douyin.com")) {
+                storePackage = "com.ss.android.ugc.aweme";
+            } else if (lowerUrl.contains("bilibili.com")) {
+                storePackage = "tv.danmaku.bili";
             } else {
                 // Unmatched hosts pass null to openAppStore.
-                str5 = null;
+                storePackage = null;
             }
         } else {
-            str5 = null;
+            storePackage = null;
         }
-        webActivity.openAppStore(str5);
+        webActivity.openAppStore(storePackage);
     }
 
 }
