@@ -28,28 +28,28 @@ public final class ActionClickListener implements android.view.View.OnClickListe
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                WebActivity browserWindowLogic = this.activity;
+                WebActivity activity = this.activity;
                 // Private windows, disabled records and non-HTTP pages never touch the records
                 // table, and the favorite button is then left as it is.
-                if (!browserWindowLogic.privateWindow && !browserWindowLogic.disableRecords && WebActivity.isHttpUrl(browserWindowLogic.currentUrl)) {
-                    boolean isFavorite = BrowserRecordsDb.isFavorite(browserWindowLogic, browserWindowLogic.currentUrl);
-                    String str = browserWindowLogic.currentUrl;
-                    String title = browserWindowLogic.titleView.getText().toString();
-                    if (str != null && !str.trim().isEmpty()) {
-                        SQLiteOpenHelper helper = new BrowserRecordsDb(browserWindowLogic);
+                if (!activity.privateWindow && !activity.disableRecords && WebActivity.isHttpUrl(activity.currentUrl)) {
+                    boolean isFavorite = BrowserRecordsDb.isFavorite(activity, activity.currentUrl);
+                    String url = activity.currentUrl;
+                    String title = activity.titleView.getText().toString();
+                    if (url != null && !url.trim().isEmpty()) {
+                        SQLiteOpenHelper helper = new BrowserRecordsDb(activity);
                         SQLiteDatabase db = helper.getWritableDatabase();
                         ContentValues values = new ContentValues();
                         // Toggles the favorite state of the current page
                         values.put("favorite", Integer.valueOf(isFavorite ? 0 : 1));
                         // Unmarking clears the title; marking falls back to the URL when the page
                         // title is null or blank.
-                        values.put("favorite_title", !isFavorite ? (title != null && !title.trim().isEmpty() ? title : str) : "");
+                        values.put("favorite_title", !isFavorite ? (title != null && !title.trim().isEmpty() ? title : url) : "");
                         values.put("favorite_time", Long.valueOf(!isFavorite ? System.currentTimeMillis() : 0L));
                         // A zero row count means the URL has no record yet; a row is inserted only
                         // when marking, so unmarking an unknown page writes nothing.
-                        if (db.update("browser_records", values, "url = ?", new String[]{str}) == 0 && !isFavorite) {
-                            values.put("url", str);
-                            values.put("title", title != null && !title.trim().isEmpty() ? title : str);
+                        if (db.update("browser_records", values, "url = ?", new String[]{url}) == 0 && !isFavorite) {
+                            values.put("url", url);
+                            values.put("title", title != null && !title.trim().isEmpty() ? title : url);
                             // A last_visit of 0 separates a bookmark-only row from a page actually
                             // visited.
                             values.put("last_visit", Integer.valueOf(0));
@@ -60,17 +60,16 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                     }
                     // Runs even when the URL was blank, so the button always reflects the stored
                     // state.
-                    browserWindowLogic.updateFavoriteButton();
+                    activity.updateFavoriteButton();
                     return;
                 }
                 return;
             default:
-                int i = WebActivity.DEFAULT_CODE;
-                WebActivity browserWindowLogic2 = this.activity;
-                Intent intent = new Intent(browserWindowLogic2, (Class<?>) WindowActivity.class);
+                WebActivity opener = this.activity;
+                Intent intent = new Intent(opener, WindowActivity.class);
                 // The new window inherits private mode from the current one.
-                intent.putExtra("private_window", browserWindowLogic2.privateWindow);
-                browserWindowLogic2.startActivity(intent);
+                intent.putExtra("private_window", opener.privateWindow);
+                opener.startActivity(intent);
                 return;
         }
     }

@@ -22,31 +22,30 @@ public final class BrowserWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        return WebActivity.handleUrl(this.activity, str);
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        return WebActivity.handleUrl(this.activity, url);
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         String title = webView.getTitle();
         WebActivity webActivity = this.activity;
         webActivity.titleView.setText(title);
         // Set before the privacy check so favorite toggling sees the latest URL even when nothing
         // is recorded.
-        webActivity.currentUrl = str;
-        if (!webActivity.privateWindow && !webActivity.disableRecords && WebActivity.isHttpUrl(str)) {
-            int flag = BrowserRecordsDb.NO_FLAG;
-            if (str != null && !str.trim().isEmpty()) {
+        webActivity.currentUrl = url;
+        if (!webActivity.privateWindow && !webActivity.disableRecords && WebActivity.isHttpUrl(url)) {
+            if (url != null && !url.trim().isEmpty()) {
                 SQLiteOpenHelper helper = new BrowserRecordsDb(webActivity);
                 SQLiteDatabase db = helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 // A blank or null page title is stored as the URL itself.
-                values.put("title", title == null || title.trim().isEmpty() ? str : title);
+                values.put("title", title == null || title.trim().isEmpty() ? url : title);
                 values.put("last_visit", Long.valueOf(System.currentTimeMillis()));
                 // Adds a history record when the page has not been visited before
-                if (db.update("browser_records", values, "url = ?", new String[]{str}) == 0) {
-                    values.put("url", str);
+                if (db.update("browser_records", values, "url = ?", new String[]{url}) == 0) {
+                    values.put("url", url);
                     values.put("favorite", Integer.valueOf(0));
                     values.put("favorite_title", "");
                     values.put("favorite_time", Integer.valueOf(0));
@@ -63,8 +62,8 @@ public final class BrowserWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        String uri = webResourceRequest.getUrl().toString();
-        return WebActivity.handleUrl(this.activity, uri);
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
+        String url = request.getUrl().toString();
+        return WebActivity.handleUrl(this.activity, url);
     }
 }
