@@ -108,7 +108,7 @@ public final class MultiCaseCallback implements OnApplyWindowInsetsListener, Int
     }
 
     @Override
-    public float getInterpolation(float f) {
-        return (float) Easing.getInterpolator((String) target).get(f);
+    public float getInterpolation(float input) {
+        return (float) Easing.getInterpolator((String) target).get(input);
     }
 }

@@ -17,9 +17,7 @@ public final class ReceiveValueCallback implements android.webkit.ValueCallback 
     }
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object obj) {
-        Boolean bool = (Boolean) obj;
-        int i = WebActivity.DEFAULT_CODE;
+    public final void onReceiveValue(Object value) {
         Activity activity = this.activity;
         activity.runOnUiThread(new UiTask(0, activity));
     }

@@ -26,16 +26,15 @@ public final class UiTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public UiTask(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public UiTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                int i = WebActivity.DEFAULT_CODE;
                 WebActivity webActivity = (WebActivity) this.target;
                 // The activity may have closed before this posted task runs; WebView calls on a
                 // destroyed activity are skipped.
@@ -71,7 +70,7 @@ public final class UiTask implements Runnable {
                     // Blocks the calling thread for 800 ms before detecting, so this case must not
                     // be posted to the main thread; an interrupt only cuts the wait short.
                     Thread.sleep(800L);
-                } catch (InterruptedException unused) {
+                } catch (InterruptedException ignored) {
                 }
                 mediaFileObserver.detector.detect();
                 return;
@@ -83,7 +82,7 @@ public final class UiTask implements Runnable {
                 return;
             case 12:
                 View view = (View) this.target;
-                ((InputMethodManager) ContextCompat.getSystemService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
+                ((InputMethodManager) ContextCompat.getSystemService(view.getContext(), InputMethodManager.class)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 return;
         }
     }
