@@ -28,19 +28,16 @@ public final class HomeClickListener implements View.OnClickListener {
             // views.
             case 0:
                 {
-                    String[] loadingHints = HomeFragment.loadingHints;
                     fragment.requestLocationPermission();
                     return;
                 }
             case 1:
                 {
-                    String[] loadingHints = HomeFragment.loadingHints;
                     fragment.requestLocationPermission();
                     return;
                 }
             case 2:
                 {
-                    String[] loadingHints = HomeFragment.loadingHints;
                     Intent intent = new Intent(fragment.requireContext(), SearchActivity.class);
                     fragment.putWindowExtras(intent);
                     fragment.startActivity(intent);
@@ -48,7 +45,6 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
             case 3:
                 {
-                    String[] loadingHints = HomeFragment.loadingHints;
                     Intent intent = new Intent(fragment.requireContext(), SearchActivity.class);
                     fragment.putWindowExtras(intent);
                     fragment.startActivity(intent);
@@ -56,15 +52,12 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
             case 4:
                 {
-                    String[] loadingHints = HomeFragment.loadingHints;
                     // true marks this as a user-triggered refresh.
                     fragment.fetchHotSearch(true);
                     return;
                 }
             case 5:
                 {
-                    String[] loadingHints = HomeFragment.loadingHints;
-                    fragment.getClass();
                     // Opens the barcode price lookup screen.
                     Intent intent = new Intent(fragment.requireContext(), BarcodePriceActivity.class);
                     fragment.putWindowExtras(intent);
@@ -73,8 +66,6 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    String[] loadingHints = HomeFragment.loadingHints;
-                    fragment.getClass();
                     Intent intent = new Intent(fragment.requireContext(), CommonWebsiteActivity.class);
                     fragment.putWindowExtras(intent);
                     fragment.startActivity(intent);

@@ -50,9 +50,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    int defaultValue = CommonWebsiteActivity.DEFAULT_VALUE;
                     CommonWebsiteActivity activity = (CommonWebsiteActivity) target;
-                    activity.getClass();
                     String url = ((BrowserRecord) extra).url;
                     Intent intent = new Intent(activity, WebActivity.class);
                     intent.putExtra("ScanResult", url);
@@ -68,10 +66,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    String[] loadingHints = HomeFragment.loadingHints;
                     String url = (String) extra;
                     HomeFragment fragment = (HomeFragment) target;
-                    fragment.getClass();
                     Context context = fragment.requireContext();
                     Intent intent = new Intent(context, WebActivity.class);
                     intent.putExtra("ScanResult", url);
@@ -82,16 +78,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    AdCallbackDispatcher f = ((PhotoAdapter) target).callback;
+                    AdCallbackDispatcher callback = ((PhotoAdapter) target).callback;
                     // Nothing happens without a callback. A null uri also does nothing.
-                    if (f != null) {
-                        FeedBackActivity feedBackActivity = (FeedBackActivity) f.target;
+                    if (callback != null) {
+                        FeedBackActivity feedBackActivity = (FeedBackActivity) callback.target;
                         Uri uri = (Uri) extra;
                         if (uri != null) {
-                            feedBackActivity.bigImage.setVisibility(0);
+                            feedBackActivity.bigImage.setVisibility(View.VISIBLE);
                             Glide.with(feedBackActivity).load(uri).into(feedBackActivity.bigImage);
-                        } else {
-                            int defaultFlags = FeedBackActivity.DEFAULT_FLAGS;
                         }
                     }
                     return;
@@ -120,9 +114,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    int defaultValue = ManualServiceActivity.DEFAULT_VALUE;
                     ManualServiceActivity activity = (ManualServiceActivity) target;
-                    activity.getClass();
                     // Disables the view briefly so repeat taps don't open the form twice.
                     ButtonUtils.disableTemporarily(view);
                     activity.startActivity(new Intent(activity, CustomerFormActivity.class));

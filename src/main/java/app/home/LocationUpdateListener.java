@@ -14,7 +14,6 @@ public final class LocationUpdateListener implements LocationListener {
     public final void onLocationChanged(Location location) {
         double longitude = location.getLongitude();
         double latitude = location.getLatitude();
-        String[] strArr = HomeFragment.loadingHints;
         // Longitude comes first here. Swapping the arguments would query the wrong place.
         fragment.fetchWeatherByLocation(longitude, latitude);
     }
