@@ -55,7 +55,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         // At most 9 photos. A count of 9 or more shows a message instead of the
                         // picker.
                         if (activity.imageAdapter.getPhotoCount() >= 9) {
-                            Toast.makeText(activity, "\u6700\u591a\u53ea\u80fd\u9009\u62e99\u5f20\u56fe\u7247", 0).show();
+                            Toast.makeText(activity, "\u6700\u591a\u53ea\u80fd\u9009\u62e99\u5f20\u56fe\u7247", Toast.LENGTH_SHORT).show();
                             activity.pickingImage = false;
                         } else {
                             String[] items = {"\u62cd\u7167", "\u4ece\u76f8\u518c\u9009\u62e9"};

@@ -2,6 +2,7 @@ package app.home;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,15 +33,11 @@ public final class RunOnUiTask implements Runnable {
 
     @Override
     public final void run() {
-        int index = 0;
-        Object o = payload;
-        Object t = target;
         switch (kind) {
             case 0:
                 {
-                    int defaultValue = BarcodePriceActivity.DEFAULT_VALUE;
-                    BarcodePriceActivity activity = (BarcodePriceActivity) t;
-                    JSONObject data = (JSONObject) o;
+                    BarcodePriceActivity activity = (BarcodePriceActivity) target;
+                    JSONObject data = (JSONObject) payload;
                     // optString returns "" for a missing key, so a response without an image shows
                     // the placeholder.
                     String image = data.optString("image");
@@ -48,12 +45,11 @@ public final class RunOnUiTask implements Runnable {
                         activity.productImage.setImageResource(R.mipmap.empty);
                     } else {
                         RequestManager requestManager = Glide.with(activity);
-                        requestManager.getClass();
                         RequestBuilder requestBuilder = requestManager.asDrawable();
                         ((RequestBuilder) requestBuilder.load(image).placeholder(R.mipmap.empty)).into(activity.productImage);
                     }
                     activity.goodsNameText.setText(BarcodePriceActivity.valueOrDash(data.optString("goods_name")));
-                    TextView textView = activity.priceText;
+                    TextView priceView = activity.priceText;
                     String price = data.optString("price");
                     String priceText = "暂无价格";
                     // A blank price shows the fallback text. Otherwise the price is trimmed and
@@ -65,7 +61,7 @@ public final class RunOnUiTask implements Runnable {
                         }
                         priceText = trimmed;
                     }
-                    textView.setText(priceText);
+                    priceView.setText(priceText);
                     String spec = data.optString("spec");
                     // An empty spec leaves the label empty instead of showing a bare prefix.
                     activity.specText.setText(spec.isEmpty() ? "" : "商品规格：".concat(spec));
@@ -74,32 +70,28 @@ public final class RunOnUiTask implements Runnable {
                     activity.companyText.setText(BarcodePriceActivity.valueOrDash(data.optString("company")));
                     activity.originCountryText.setText(BarcodePriceActivity.valueOrDash(data.optString("origin_country")));
                     activity.shelfLifeText.setText(BarcodePriceActivity.valueOrDash(data.optString("shelf_life")));
-                    // 8 is GONE and 0 is VISIBLE: the scanner hides, the result shows, and the
-                    // status label hides.
-                    activity.scannerLayout.setVisibility(8);
-                    activity.resultLayout.setVisibility(0);
-                    activity.statusText.setVisibility(8);
+                    // The scanner hides, the result shows, and the status label hides.
+                    activity.scannerLayout.setVisibility(View.GONE);
+                    activity.resultLayout.setVisibility(View.VISIBLE);
+                    activity.statusText.setVisibility(View.GONE);
                     return;
                 }
             case 1:
                 {
-                    String[] loadingHints = HomeFragment.loadingHints;
-                    // Toast length 0 is LENGTH_SHORT.
-                    Toast.makeText(((HomeFragment) t).requireContext(), (String) o, 0).show();
+                    Toast.makeText(((HomeFragment) target).requireContext(), (String) payload, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2:
                 {
-                    String[] loadingHints = HomeFragment.loadingHints;
                     // Skips the action once the fragment is detached, since requireContext would
                     // throw there.
-                    if (((HomeFragment) t).isAdded()) {
-                        ((Runnable) o).run();
+                    if (((HomeFragment) target).isAdded()) {
+                        ((Runnable) payload).run();
                     }
                     return;
                 }
             case 4:
-                ((ResourcesCompat.FontCallback) t).onFontRetrieved((Typeface) o);
+                ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) payload);
                 return;
         }
     }
