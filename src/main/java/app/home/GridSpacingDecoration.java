@@ -21,7 +21,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int pos = parent.getChildAdapterPosition(view);
         // A view being removed has no adapter position, so no offset is applied to it.
-        if (pos == -1) {
+        if (pos == RecyclerView.NO_POSITION) {
             return;
         }
         if (pos % 2 == 0) {

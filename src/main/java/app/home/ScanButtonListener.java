@@ -27,13 +27,11 @@ public final class ScanButtonListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    int defaultValue = BarcodePriceActivity.DEFAULT_VALUE;
                     activity.finish();
                     return;
                 }
             default:
                 {
-                    int defaultValue = BarcodePriceActivity.DEFAULT_VALUE;
                     // 0 is PERMISSION_GRANTED.
                     if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
                         activity.startScanning();

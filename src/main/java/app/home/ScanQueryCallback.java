@@ -28,7 +28,7 @@ public final class ScanQueryCallback implements BarcodeCallback, Callback {
     }
 
     @Override
-    public void possibleResultPoints(List list) {
+    public void possibleResultPoints(List resultPoints) {
     }
 
     @Override
@@ -39,7 +39,6 @@ public final class ScanQueryCallback implements BarcodeCallback, Callback {
         if (activity.resultShowing) {
             return;
         }
-        BarcodeResult barcodeResult = result;
         // Flags are set before the camera pauses, so queued decodes hit the guard above.
         activity.resultShowing = true;
         activity.scannerStarted = false;
@@ -54,41 +53,38 @@ public final class ScanQueryCallback implements BarcodeCallback, Callback {
         } else if (apiClient.isUnavailable()) {
             ApiClient.instance.init();
         }
-        HashMap map = new HashMap();
-        map.put("key", "YOUR_API_KEY");
-        map.put("barcode", barcodeResult.getText());
+        HashMap query = new HashMap();
+        query.put("key", "YOUR_API_KEY");
+        query.put("barcode", result.getText());
         // The response goes to a new callback bound to the same activity.
-        ApiClient.instance.request("https://api2.tanshuapi.com/api/barcode/v1/index", map, new ScanQueryCallback(activity));
+        ApiClient.instance.request("https://api2.tanshuapi.com/api/barcode/v1/index", query, new ScanQueryCallback(activity));
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        int defaultValue = BarcodePriceActivity.DEFAULT_VALUE;
         BarcodePriceActivity activity = this.activity;
         activity.runOnUiThread(new ScanStatusTask(activity, "查询失败，请重新扫码", 1));
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        BarcodePriceActivity activity2 = this.activity;
+        BarcodePriceActivity activity = this.activity;
         try {
             try {
                 if (response.isSuccessful() && response.body() != null) {
-                    JSONObject jSONObject = new JSONObject(response.body().string());
-                    int defaultValue = BarcodePriceActivity.DEFAULT_VALUE;
+                    JSONObject reply = new JSONObject(response.body().string());
                     // Only code 1 with a data object counts as a hit. Anything else shows the
                     // server message, or a default text, and resumes scanning.
-                    if (jSONObject.optInt("code") == 1 && jSONObject.optJSONObject("data") != null) {
-                        JSONObject data = jSONObject.optJSONObject("data");
-                        activity2.runOnUiThread(new RunOnUiTask(0, activity2, data));
+                    if (reply.optInt("code") == 1 && reply.optJSONObject("data") != null) {
+                        JSONObject data = reply.optJSONObject("data");
+                        activity.runOnUiThread(new RunOnUiTask(0, activity, data));
                     } else {
-                        String msg = jSONObject.optString("msg", "未查询到商品信息");
-                        activity2.runOnUiThread(new ScanStatusTask(activity2, msg, 1));
+                        String msg = reply.optString("msg", "未查询到商品信息");
+                        activity.runOnUiThread(new ScanStatusTask(activity, msg, 1));
                     }
                 } else {
-                    int defaultValue = BarcodePriceActivity.DEFAULT_VALUE;
                     // A non-2xx reply or a missing body also resumes scanning.
-                    activity2.runOnUiThread(new ScanStatusTask(activity2, "查询失败，请重新扫码", 1));
+                    activity.runOnUiThread(new ScanStatusTask(activity, "查询失败，请重新扫码", 1));
                 }
             } finally {
                 // The response is closed on every path, including parse failures.
@@ -96,8 +92,7 @@ public final class ScanQueryCallback implements BarcodeCallback, Callback {
             }
         } catch (Exception e) {
             // Any exception, such as malformed JSON, shows the parse error and resumes scanning.
-            int defaultValue = BarcodePriceActivity.DEFAULT_VALUE;
-            activity2.runOnUiThread(new ScanStatusTask(activity2, "商品信息解析失败", 1));
+            activity.runOnUiThread(new ScanStatusTask(activity, "商品信息解析失败", 1));
         }
     }
 }

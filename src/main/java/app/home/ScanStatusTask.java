@@ -1,5 +1,7 @@
 package app.home;
 
+import android.view.View;
+
 import com.example.framework.home.BarcodePriceActivity;
 
 /**
@@ -24,7 +26,7 @@ public final class ScanStatusTask implements Runnable {
                 {
                     BarcodePriceActivity activity = this.activity;
                     activity.statusText.setText(message);
-                    activity.statusText.setVisibility(0);
+                    activity.statusText.setVisibility(View.VISIBLE);
                     return;
                 }
             default:

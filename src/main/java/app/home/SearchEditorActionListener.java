@@ -1,6 +1,7 @@
 package app.home;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.example.framework.home.SearchActivity;
@@ -18,9 +19,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         SearchActivity activity = this.activity;
-        if (actionId != 3) { // 3 -> IME_ACTION_SEARCH
-            // 66 -> KEYCODE_ENTER
-            if (event == null || event.getKeyCode() != 66) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+            if (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                 return false;
             }
         }
