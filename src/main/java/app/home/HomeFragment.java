@@ -437,7 +437,7 @@ public class HomeFragment extends Fragment {
             emptyView.setText(emptyLabel);
             emptyView.setTextColor(Color.rgb(0xB0, 0xB0, 0xB0));
             emptyView.setTextSize(14);
-            emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            emptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             card.addView(emptyView);
             return card;
         }
@@ -448,7 +448,7 @@ public class HomeFragment extends Fragment {
             LinearLayout row = new LinearLayout(requireContext());
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(36)));
+            row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(36)));
             row.setOnClickListener(new RankItemClickListener(this, tab, item));
 
             int rank;
@@ -482,7 +482,7 @@ public class HomeFragment extends Fragment {
             titleView.setTextColor(Color.rgb(0x4A, 0x4A, 0x4A));
             titleView.setTextSize(14);
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0,
-                    -2, 1);
+                    ViewGroup.LayoutParams.WRAP_CONTENT, 1);
             titleParams.setMarginStart(dp(8));
             row.addView(titleView, titleParams);
 
@@ -493,7 +493,7 @@ public class HomeFragment extends Fragment {
             levelView.setTextColor(Color.rgb(0xB4, 0xBA, 0xC2));
             levelView.setTextSize(10);
             row.addView(levelView, new LinearLayout.LayoutParams(dp(34),
-                    -2));
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
 
             TextView trendView = new TextView(requireContext());
             trendView.setGravity(Gravity.CENTER);
@@ -503,7 +503,7 @@ public class HomeFragment extends Fragment {
             trendView.setTextColor("rise".equals(item.trend) ? Color.rgb(0xFF, 0x57, 0x57) : "fail".equals(item.trend) ? Color.rgb(0x5B, 0xA4, 0x66) : Color.rgb(0xB4, 0xBA, 0xC2));
             trendView.setTextSize(14);
             row.addView(trendView, new LinearLayout.LayoutParams(dp(16),
-                    -2));
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
 
             card.addView(row);
         }

@@ -1,5 +1,7 @@
 package app.home;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -32,8 +34,7 @@ public final class ScanButtonListener implements View.OnClickListener {
                 }
             default:
                 {
-                    // 0 is PERMISSION_GRANTED.
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         activity.startScanning();
                     } else {
                         // The explanation dialog opens before the system prompt, so the reason is
@@ -41,7 +42,7 @@ public final class ScanButtonListener implements View.OnClickListener {
                         AdCallbackDispatcher.showTopDialog(activity, "相机权限使用说明",
                                 "需要使用设备后置摄像头进行扫码查价");
                         // The permission result comes back with request code 10088.
-                        activity.requestPermissions(new String[]{"android.permission.CAMERA"}, 10088);
+                        activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 10088);
                     }
                     return;
                 }
