@@ -38,8 +38,8 @@ public final class WheelFlingTask extends TimerTask {
         }
         // Each tick moves by velocity/100 pixels. At 2000 the wheel moves 20 px, and with a decay
         // of 20 per tick it slows to a stop in about 99 ticks.
-        int i = (int) (velocity / 100.0f);
-        wheel.setTotalScrollY(wheel.getTotalScrollY() - i);
+        int step = (int) (velocity / 100.0f);
+        wheel.setTotalScrollY(wheel.getTotalScrollY() - step);
         // Without looping, the wheel is held between the first and last item. When it comes within
         // a quarter item of an end, that end is moved to the current position so the wheel stops
         // there.
@@ -47,11 +47,11 @@ public final class WheelFlingTask extends TimerTask {
             float itemHeight = wheel.getItemHeight();
             float top = (-wheel.getInitPosition()) * itemHeight;
             float bottom = (wheel.getItemsCount() - 1 - wheel.getInitPosition()) * itemHeight;
-            double d = itemHeight * 0.25d;
-            if (wheel.getTotalScrollY() - d < top) {
-                top = wheel.getTotalScrollY() + i;
-            } else if (wheel.getTotalScrollY() + d > bottom) {
-                bottom = wheel.getTotalScrollY() + i;
+            double edgeMargin = itemHeight * 0.25d;
+            if (wheel.getTotalScrollY() - edgeMargin < top) {
+                top = wheel.getTotalScrollY() + step;
+            } else if (wheel.getTotalScrollY() + edgeMargin > bottom) {
+                bottom = wheel.getTotalScrollY() + step;
             }
             // Hitting an end clamps the position and reverses the motion at speed 40, giving a
             // small bounce.

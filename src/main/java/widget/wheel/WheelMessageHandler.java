@@ -34,8 +34,8 @@ public final class WheelMessageHandler extends Handler {
                 float itemHeight = wheel.getItemHeight();
                 //偏移超过半个条目高度时滚到下一项，否则回到原来位置
                 float itemHeightPercentThreshold = 0.5F;
-                float b = wheel.p % itemHeight + itemHeight;
-                wheel.r = (int) (b % itemHeight);
+                float offset = wheel.p % itemHeight + itemHeight;
+                wheel.r = (int) (offset % itemHeight);
                 // An offset past half an item scrolls forward to the next item. Otherwise it
                 // scrolls back by the offset.
                 if (wheel.r > (itemHeightPercentThreshold * itemHeight)) {

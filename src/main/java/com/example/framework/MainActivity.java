@@ -66,8 +66,8 @@ public class MainActivity extends GuardActivity {
         topBar = findViewById(R.id.layout_top_bar);
         idText = findViewById(R.id.tv_id);
         idText.setText(MyApplication.uuid);
-        View fiv = findViewById(R.id.main);
-        ViewCompat.setOnApplyWindowInsetsListener(fiv, new MultiCaseCallback(0, this));
+        View mainView = findViewById(R.id.main);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new MultiCaseCallback(0, this));
 
         homeFrame = findViewById(R.id.main_frame);
 

@@ -62,8 +62,8 @@ public class WebActivity extends GuardActivity {
         setContentView(R.layout.activity_web);
         TextView idText = findViewById(R.id.tv_id);
         idText.setText(MyApplication.uuid);
-        View fiv = findViewById(R.id.main);
-        ViewCompat.setOnApplyWindowInsetsListener(fiv, new RecordStateListener(0));
+        View mainView = findViewById(R.id.main);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new RecordStateListener(0));
         findViewById(R.id.exit).setOnClickListener(new ActivityClickListener(2, this));
 
         ApiClient apiClient = ApiClient.instance;
