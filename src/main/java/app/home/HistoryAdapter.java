@@ -36,15 +36,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
 
     @Override
     public final void onBindViewHolder(HistoryViewHolder holder, int position) {
-        HistoryViewHolder holder2 = holder;
         // Items are cast to String, so the list must hold only strings.
         String item = (String) items.get(position);
-        holder2.titleView.setText(item);
-        holder2.deleteButton.setVisibility(deleteMode ? View.VISIBLE : View.GONE);
+        holder.titleView.setText(item);
+        holder.deleteButton.setVisibility(deleteMode ? View.VISIBLE : View.GONE);
         // New listeners are made on every bind, so each one captures the text of the current item
         // rather than a recycled one.
-        holder2.itemView.setOnClickListener(new HistoryClickListener(this, item, 0));
-        holder2.deleteButton.setOnClickListener(new HistoryClickListener(this, item, 1));
+        holder.itemView.setOnClickListener(new HistoryClickListener(this, item, 0));
+        holder.deleteButton.setOnClickListener(new HistoryClickListener(this, item, 1));
     }
 
     @Override

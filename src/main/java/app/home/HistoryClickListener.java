@@ -12,17 +12,16 @@ public final class HistoryClickListener implements View.OnClickListener {
     public final HistoryAdapter adapter;
     public final String text;
 
-    public HistoryClickListener(HistoryAdapter adapter, String str, int kind) {
+    public HistoryClickListener(HistoryAdapter adapter, String text, int kind) {
         this.kind = kind;
         this.adapter = adapter;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
     public final void onClick(View v) {
-        int i = kind;
         HistoryAdapter adapter = this.adapter;
-        if (i == 0) {
+        if (kind == 0) {
             // Tapping a row does nothing while delete mode is on, so only the delete button acts.
             if (adapter.deleteMode) {
                 return;

@@ -601,8 +601,7 @@ public class HomeFragment extends Fragment {
 
             int[] tabIds = new int[]{R.id.tab_toutiao, R.id.tab_douyin, R.id.tab_bilibili};
             for (int i = 0; i < tabIds.length; i++) {
-                int tabIndex = i;
-                rootView.findViewById(tabIds[i]).setOnClickListener(new IndexClickListener(this, tabIndex, 1));
+                rootView.findViewById(tabIds[i]).setOnClickListener(new IndexClickListener(this, i, 1));
             }
 
             rankScroll.setOnScrollChangeListener(new HomeScrollListener(this));
