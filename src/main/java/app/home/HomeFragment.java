@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Per-instance labels shown on empty rank cards. They start as the loading hints and are
-     * replaced from loadingHintsCopy in onCreateView.
+     * replaced from hotTitles in onCreateView.
      */
     public final String[] rankTitles = loadingHints.clone();
 
@@ -339,7 +339,7 @@ public class HomeFragment extends Fragment {
         for (int i = 0; i < hotLists.size(); i++) {
             hotLists.get(i).clear();
             hotLists.get(i).addAll(items);
-            loadingHintsCopy[i] = subtitle;
+            hotTitles[i] = subtitle;
         }
         fragment.hotSearchLoading = false;
         for (int i = 0; i < 3; i++) {
@@ -617,7 +617,7 @@ public class HomeFragment extends Fragment {
             for (int i = 0; i < 3; i++) {
                 rankLists.get(i).clear();
                 rankLists.get(i).addAll(hotLists.get(i));
-                rankTitles[i] = loadingHintsCopy[i];
+                rankTitles[i] = hotTitles[i];
             }
             rankCardsLayout.removeAllViews();
             for (int tab = 0; tab < 3; tab++) {
@@ -679,5 +679,5 @@ public class HomeFragment extends Fragment {
      * Static subtitles paired with hotLists: per-tab empty-card text from the last parse, starting
      * as the loading hints.
      */
-    public static final String[] loadingHintsCopy = loadingHints.clone();
+    public static final String[] hotTitles = loadingHints.clone();
 }

@@ -61,7 +61,7 @@ public class HomeFragmentTest {
         HomeFragment.hotSearchLoaded = false;
         for (int i = 0; i < 3; i++) {
             HomeFragment.hotLists.get(i).clear();
-            HomeFragment.loadingHintsCopy[i] = HomeFragment.loadingHints[i];
+            HomeFragment.hotTitles[i] = HomeFragment.loadingHints[i];
         }
     }
 
