@@ -98,7 +98,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // In edit mode a tap toggles selection and refreshes instead of opening the
                     // page.
                     if (editMode) {
-                        item.checked ^= true;
+                        item.checked = !item.checked;
                         activity.refreshViews();
                     } else {
                         Intent intent = new Intent(activity, WebActivity.class);
