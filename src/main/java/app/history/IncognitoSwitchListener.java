@@ -17,51 +17,50 @@ import java.util.ArrayList;
  */
 public final class IncognitoSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final int action;
-    public final Object field;
+    public final Object target;
 
-    public IncognitoSwitchListener(int i, Object obj) {
-        this.action = i;
-        this.field = obj;
+    public IncognitoSwitchListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        String str;
-        Object obj = this.field;
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        String windowId;
+        Object target = this.target;
         switch (this.action) {
             case 0:
-                MineFragment mineFragment = (MineFragment) obj;
-                Context requireContext = mineFragment.requireContext();
-                ArrayList arrayList = IncognitoStore.privateWindows;
+                MineFragment mineFragment = (MineFragment) target;
+                Context context = mineFragment.requireContext();
                 // The preference is saved before the check for MainActivity, so it is stored even
                 // when the activity is not restarted.
-                requireContext.getSharedPreferences("mine_settings", 0).edit().putBoolean("incognito_enabled", z).putBoolean("incognito_initialized", true).apply();
+                context.getSharedPreferences("mine_settings", 0).edit().putBoolean("incognito_enabled", isChecked).putBoolean("incognito_initialized", true).apply();
                 if (mineFragment.getActivity() instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) mineFragment.getActivity();
-                    if (z) {
+                    if (isChecked) {
                         IncognitoStore.setIncognito(mineFragment.requireContext(), true);
-                        IncognitoWindow incognitoWindow = new IncognitoWindow();
-                        IncognitoStore.openWindow(mineFragment.requireContext(), true, incognitoWindow);
-                        str = incognitoWindow.windowId;
+                        IncognitoWindow window = new IncognitoWindow();
+                        IncognitoStore.openWindow(mineFragment.requireContext(), true, window);
+                        windowId = window.windowId;
                     } else {
                         // Leaving incognito clears the windows and reopens the first saved
                         // window, if one exists.
-                        IncognitoStore.setIncognito(mineFragment.requireContext(), z);
+                        IncognitoStore.setIncognito(mineFragment.requireContext(), isChecked);
                         IncognitoStore.clearWindows(mineFragment.requireContext());
-                        ArrayList loadWindows = IncognitoStore.load(mineFragment.requireContext(), false);
-                        if (loadWindows.isEmpty()) {
-                            str = null;
+                        ArrayList savedWindows = IncognitoStore.load(mineFragment.requireContext(), false);
+                        if (savedWindows.isEmpty()) {
+                            windowId = null;
                         } else {
-                            str = ((IncognitoWindow) loadWindows.get(0)).windowId;
+                            windowId = ((IncognitoWindow) savedWindows.get(0)).windowId;
                         }
                     }
-                    Toast.makeText(mineFragment.requireContext(), z ? "已进入无痕模式" : "已退出无痕模式", 0).show();
+                    Toast.makeText(mineFragment.requireContext(), isChecked ? "已进入无痕模式" : "已退出无痕模式", 0).show();
                     Intent intent = new Intent(mineFragment.requireContext(), MainActivity.class);
                     // Without a window id the new MainActivity starts without the window_id extra.
-                    if (str != null && !str.isEmpty()) {
-                        intent.putExtra("window_id", str);
+                    if (windowId != null && !windowId.isEmpty()) {
+                        intent.putExtra("window_id", windowId);
                     }
-                    intent.putExtra("private_window", z);
+                    intent.putExtra("private_window", isChecked);
                     mineFragment.startActivity(intent);
                     // The current activity is finished only after the new one is started, so the
                     // whole screen is rebuilt in the new mode.
