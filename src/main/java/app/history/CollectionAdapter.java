@@ -23,8 +23,8 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final MultiCaseCallback listener;
     public ArrayList<UrlRecordPair> items = new ArrayList<>();
 
-    public CollectionAdapter(MultiCaseCallback multiCaseCallback) {
-        this.listener = multiCaseCallback;
+    public CollectionAdapter(MultiCaseCallback listener) {
+        this.listener = listener;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -33,58 +33,58 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int getItemViewType(int i) {
-        if (this.items.get(i).record == null) {
+    public final int getItemViewType(int position) {
+        if (this.items.get(position).record == null) {
             return 0;
         }
         return 1;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        UrlRecordPair urlRecordPair = this.items.get(i);
-        if (viewHolder instanceof DateHeaderViewHolder) {
-            ((DateHeaderViewHolder) viewHolder).dateText.setText(urlRecordPair.url);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        UrlRecordPair item = this.items.get(position);
+        if (holder instanceof DateHeaderViewHolder) {
+            ((DateHeaderViewHolder) holder).dateText.setText(item.url);
             return;
         }
-        RecordViewHolder recordViewHolder = (RecordViewHolder) viewHolder;
-        BrowserRecord browserRecord = urlRecordPair.record;
-        recordViewHolder.titleText.setText(browserRecord.title);
-        recordViewHolder.urlText.setText(browserRecord.url);
+        RecordViewHolder recordHolder = (RecordViewHolder) holder;
+        BrowserRecord record = item.record;
+        recordHolder.titleText.setText(record.title);
+        recordHolder.urlText.setText(record.url);
         // The check icon is visible only in check mode; its image follows the record's checked
         // flag.
-        recordViewHolder.checkIcon.setVisibility(this.checkMode ? 0 : 8);
-        recordViewHolder.checkIcon.setImageResource(browserRecord.checked ? R.mipmap.mine_check : R.mipmap.mine_uncheck);
-        int siteType = browserRecord.siteType.ordinal();
+        recordHolder.checkIcon.setVisibility(this.checkMode ? 0 : 8);
+        recordHolder.checkIcon.setImageResource(record.checked ? R.mipmap.mine_check : R.mipmap.mine_uncheck);
+        int siteType = record.siteType.ordinal();
         // Site types 0, 1 and 2 get their own badge; every other value uses the generic badge with
         // a transparent background.
         if (siteType != 0) {
             if (siteType != 1) {
                 if (siteType != 2) {
-                    recordViewHolder.siteIcon.setText("网");
-                    recordViewHolder.siteIcon.setTextColor(Color.rgb(102, 102, 102));
-                    recordViewHolder.siteIcon.setBackground(new ColorDrawable(0));
+                    recordHolder.siteIcon.setText("网");
+                    recordHolder.siteIcon.setTextColor(Color.rgb(102, 102, 102));
+                    recordHolder.siteIcon.setBackground(new ColorDrawable(0));
                 } else {
-                    recordViewHolder.siteIcon.setText("D");
-                    recordViewHolder.siteIcon.setTextColor(Color.rgb(81, 101, 247));
-                    recordViewHolder.siteIcon.setBackground(new ColorDrawable(0));
+                    recordHolder.siteIcon.setText("D");
+                    recordHolder.siteIcon.setTextColor(Color.rgb(81, 101, 247));
+                    recordHolder.siteIcon.setBackground(new ColorDrawable(0));
                 }
             } else {
-                recordViewHolder.siteIcon.setText("豆");
-                recordViewHolder.siteIcon.setTextColor(Color.rgb(67, 67, 67));
-                recordViewHolder.siteIcon.setBackgroundResource(R.drawable.bg_site_douban);
+                recordHolder.siteIcon.setText("豆");
+                recordHolder.siteIcon.setTextColor(Color.rgb(67, 67, 67));
+                recordHolder.siteIcon.setBackgroundResource(R.drawable.bg_site_douban);
             }
         } else {
-            recordViewHolder.siteIcon.setText("du");
-            recordViewHolder.siteIcon.setTextColor(Color.rgb(38, 119, 255));
-            recordViewHolder.siteIcon.setBackgroundResource(R.drawable.bg_site_baidu);
+            recordHolder.siteIcon.setText("du");
+            recordHolder.siteIcon.setTextColor(Color.rgb(38, 119, 255));
+            recordHolder.siteIcon.setBackgroundResource(R.drawable.bg_site_baidu);
         }
-        recordViewHolder.itemView.setOnClickListener(new ItemClickListener(3, this, browserRecord));
+        recordHolder.itemView.setOnClickListener(new ItemClickListener(3, this, record));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 is a header; everything else is a record, matching getItemViewType.
-        return i == 0 ? new DateHeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_collection_header, viewGroup, false)) : new RecordViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_collection_record, viewGroup, false));
+        return viewType == 0 ? new DateHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collection_header, parent, false)) : new RecordViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collection_record, parent, false));
     }
 }

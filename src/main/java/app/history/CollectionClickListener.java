@@ -9,9 +9,9 @@ public final class CollectionClickListener implements View.OnClickListener {
     public final int action;
     public final MineFragment fragment;
 
-    public CollectionClickListener(MineFragment mineFragment, int i) {
-        this.action = i;
-        this.fragment = mineFragment;
+    public CollectionClickListener(MineFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener

@@ -12,16 +12,16 @@ public final class DeletePhotoListener implements DialogInterface.OnClickListene
     public final FeedBackActivity activity;
     public final int position;
 
-    public DeletePhotoListener(FeedBackActivity feedBackActivity, int i) {
-        this.activity = feedBackActivity;
-        this.position = i;
+    public DeletePhotoListener(FeedBackActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        FeedBackActivity feedBackActivity = this.activity;
+    public final void onClick(DialogInterface dialog, int which) {
+        FeedBackActivity activity = this.activity;
         // removePhoto ignores out-of-range positions, so a stale position does nothing.
-        feedBackActivity.imageAdapter.removePhoto(this.position);
-        Toast.makeText(feedBackActivity, "图片已删除", 0).show();
+        activity.imageAdapter.removePhoto(this.position);
+        Toast.makeText(activity, "图片已删除", 0).show();
     }
 }

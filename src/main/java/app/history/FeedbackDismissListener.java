@@ -11,12 +11,12 @@ import com.example.framework.mine.FeedBackActivity;
 public final class FeedbackDismissListener implements DialogInterface.OnDismissListener {
     public final FeedBackActivity activity;
 
-    public FeedbackDismissListener(FeedBackActivity feedBackActivity) {
-        this.activity = feedBackActivity;
+    public FeedbackDismissListener(FeedBackActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
-    public final void onDismiss(DialogInterface dialogInterface) {
+    public final void onDismiss(DialogInterface dialog) {
         this.activity.pickingImage = false;
     }
 }

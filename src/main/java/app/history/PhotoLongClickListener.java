@@ -16,23 +16,23 @@ public final class PhotoLongClickListener implements View.OnLongClickListener {
     public final PhotoAdapter adapter;
     public final Uri uri;
 
-    public PhotoLongClickListener(PhotoAdapter photoAdapter, int i, Uri uri) {
-        this.adapter = photoAdapter;
+    public PhotoLongClickListener(PhotoAdapter adapter, int position, Uri uri) {
+        this.adapter = adapter;
         this.uri = uri;
     }
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        PhotoAdapter photoAdapter = this.adapter;
+        PhotoAdapter adapter = this.adapter;
         // The photo's current index, as the row may have moved since it was bound.
-        int i = photoAdapter.photos.indexOf(this.uri);
-        AdCallbackDispatcher adCallbackDispatcher = photoAdapter.callback;
-        if (adCallbackDispatcher != null) {
-            FeedBackActivity feedBackActivity = (FeedBackActivity) adCallbackDispatcher.target;
-            PhotoAdapter photoAdapter2 = feedBackActivity.imageAdapter;
+        int position = adapter.photos.indexOf(this.uri);
+        AdCallbackDispatcher callback = adapter.callback;
+        if (callback != null) {
+            FeedBackActivity activity = (FeedBackActivity) callback.target;
+            PhotoAdapter imageAdapter = activity.imageAdapter;
             // The trailing add-photo placeholder cannot be deleted
-            if (!photoAdapter2.hasAddButton || i != photoAdapter2.photos.size() - 1) {
-                new AlertDialog.Builder(feedBackActivity).setTitle("删除图片").setMessage("确定要删除这张图片吗？").setPositiveButton("删除", new DeletePhotoListener(feedBackActivity, i)).setNegativeButton("取消", null).show();
+            if (!imageAdapter.hasAddButton || position != imageAdapter.photos.size() - 1) {
+                new AlertDialog.Builder(activity).setTitle("删除图片").setMessage("确定要删除这张图片吗？").setPositiveButton("删除", new DeletePhotoListener(activity, position)).setNegativeButton("取消", null).show();
             }
         }
         // Always consumes the long press, even when no dialog is shown.

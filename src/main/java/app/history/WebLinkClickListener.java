@@ -14,12 +14,12 @@ import app.welcome.ButtonUtils;
 public final class WebLinkClickListener implements View.OnClickListener {
     public final MineFragment fragment;
     public final boolean incognito;
-    public final String scanResult;
+    public final String url;
 
-    public WebLinkClickListener(MineFragment mineFragment, boolean z, String str) {
-        this.fragment = mineFragment;
-        this.incognito = z;
-        this.scanResult = str;
+    public WebLinkClickListener(MineFragment fragment, boolean incognito, String url) {
+        this.fragment = fragment;
+        this.incognito = incognito;
+        this.url = url;
     }
 
     @Override // android.view.View.OnClickListener
@@ -32,10 +32,10 @@ public final class WebLinkClickListener implements View.OnClickListener {
         } else {
             MyApplication.riskChecked = true;
         }
-        MineFragment mineFragment = this.fragment;
-        Intent intent = new Intent(mineFragment.getActivity(), WebActivity.class);
-        intent.putExtra("ScanResult", this.scanResult);
+        MineFragment fragment = this.fragment;
+        Intent intent = new Intent(fragment.getActivity(), WebActivity.class);
+        intent.putExtra("ScanResult", this.url);
         intent.putExtra("disable_browser_records", true);
-        mineFragment.startActivity(intent);
+        fragment.startActivity(intent);
     }
 }
