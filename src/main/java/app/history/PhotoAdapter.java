@@ -30,38 +30,38 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
     public final int maxCount;
     public final ArrayList<Uri> photos;
 
-    public PhotoAdapter(FeedBackActivity feedBackActivity, ArrayList<Uri> arrayList) {
-        this.activity = feedBackActivity;
-        this.photos = arrayList;
+    public PhotoAdapter(FeedBackActivity activity, ArrayList<Uri> photos) {
+        this.activity = activity;
+        this.photos = photos;
         this.maxCount = 9;
         // A non-empty initial list ends with the add-photo placeholder
-        boolean isEmpty = arrayList.isEmpty();
+        boolean isEmpty = photos.isEmpty();
         this.hasAddButton = !isEmpty;
         // With an empty list addItem is Uri.EMPTY and there is no placeholder.
-        this.addItem = !isEmpty ? arrayList.get(arrayList.size() - 1) : Uri.EMPTY;
+        this.addItem = !isEmpty ? photos.get(photos.size() - 1) : Uri.EMPTY;
     }
 
     public final void addPhoto(Uri uri) {
-        int photoCount;
+        int insertAt;
         // Null URIs are ignored, and so are additions once 9 photos are held.
         if (uri == null || getPhotoCount() >= this.maxCount) {
             return;
         }
         if (this.hasAddButton) {
             // New photos go in just before the placeholder.
-            photoCount = this.photos.size() - 1;
+            insertAt = this.photos.size() - 1;
         } else {
-            photoCount = this.photos.size();
+            insertAt = this.photos.size();
         }
-        this.photos.add(photoCount, uri);
-        notifyItemInserted(photoCount);
+        this.photos.add(insertAt, uri);
+        notifyItemInserted(insertAt);
         // Once 9 photos are held the placeholder is removed; with 8 photos and the placeholder,
         // adding one leaves 9 items in the list and none of them is the placeholder.
         if (getPhotoCount() == this.maxCount && this.hasAddButton) {
-            int size = this.photos.size() - 1;
-            this.photos.remove(size);
+            int placeholderIndex = this.photos.size() - 1;
+            this.photos.remove(placeholderIndex);
             this.hasAddButton = false;
-            notifyItemRemoved(size);
+            notifyItemRemoved(placeholderIndex);
         }
     }
 
@@ -74,14 +74,14 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
         return this.photos.size();
     }
 
-    public final void removePhoto(int i) {
+    public final void removePhoto(int position) {
         // Only real photo positions can be removed; the placeholder index is rejected.
-        if (i < 0 || i >= getPhotoCount()) {
+        if (position < 0 || position >= getPhotoCount()) {
             return;
         }
-        this.photos.remove(i);
-        notifyItemRemoved(i);
-        notifyItemRangeChanged(i, photos.size() - i);
+        this.photos.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, photos.size() - position);
         // Removing a photo from a full grid brings the placeholder back.
         if (!this.hasAddButton) {
             this.photos.add(this.addItem);
@@ -91,35 +91,35 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(PhotoViewHolder photoViewHolder, int i) {
-        PhotoViewHolder photoViewHolder2 = photoViewHolder;
-        ArrayList<Uri> arrayList = this.photos;
-        Uri uri = arrayList.get(i);
-        FeedBackActivity feedBackActivity = this.activity;
+    public final void onBindViewHolder(PhotoViewHolder boundHolder, int position) {
+        PhotoViewHolder holder = boundHolder;
+        ArrayList<Uri> photos = this.photos;
+        Uri uri = photos.get(position);
+        FeedBackActivity activity = this.activity;
         // The placeholder's pending image load is cancelled so that a recycled view does not show
         // an old photo.
-        if (this.hasAddButton && i == arrayList.size() - 1) {
-            Glide.with(feedBackActivity).clear(photoViewHolder2.photoView);
-            photoViewHolder2.photoView.setImageResource(R.mipmap.add_photo);
-            photoViewHolder2.photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            photoViewHolder2.deleteView.setVisibility(8);
-            photoViewHolder2.deleteView.setOnClickListener(null);
-            photoViewHolder2.itemView.setOnClickListener(new ClickActionListener(2, this));
-            photoViewHolder2.itemView.setOnLongClickListener(null);
+        if (this.hasAddButton && position == photos.size() - 1) {
+            Glide.with(activity).clear(holder.photoView);
+            holder.photoView.setImageResource(R.mipmap.add_photo);
+            holder.photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            holder.deleteView.setVisibility(8);
+            holder.deleteView.setOnClickListener(null);
+            holder.itemView.setOnClickListener(new ClickActionListener(2, this));
+            holder.itemView.setOnLongClickListener(null);
             return;
         }
-        photoViewHolder2.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(feedBackActivity).load(uri).centerCrop().into(photoViewHolder2.photoView);
-        photoViewHolder2.deleteView.setVisibility(0);
+        holder.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        Glide.with(activity).load(uri).centerCrop().into(holder.photoView);
+        holder.deleteView.setVisibility(0);
         // The delete listeners find the row's position when clicked, as a row bound before a
         // removal keeps its old index until it is bound again.
-        photoViewHolder2.itemView.setOnClickListener(new ItemClickListener(this, i, uri));
-        photoViewHolder2.itemView.setOnLongClickListener(new PhotoLongClickListener(this, i, uri));
-        photoViewHolder2.deleteView.setOnClickListener(new IndexClickListener(photoViewHolder2, i, 2));
+        holder.itemView.setOnClickListener(new ItemClickListener(this, position, uri));
+        holder.itemView.setOnLongClickListener(new PhotoLongClickListener(this, position, uri));
+        holder.deleteView.setOnClickListener(new IndexClickListener(holder, position, 2));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PhotoViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_photo, viewGroup, false));
+    public final PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PhotoViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_photo, parent, false));
     }
 }
