@@ -25,8 +25,6 @@ public final class AdCloseClickListener implements View.OnClickListener {
         AdCloseActivity adCloseActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                int defaultValue = AdCloseActivity.DEFAULT_VALUE;
-                adCloseActivity.getClass();
                 // Disabling the view briefly keeps a double tap from finishing twice or opening
                 // two screens.
                 ButtonUtils.disableTemporarily(view);
@@ -34,8 +32,6 @@ public final class AdCloseClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int defaultValue = AdCloseActivity.DEFAULT_VALUE;
-                adCloseActivity.getClass();
                 ButtonUtils.disableTemporarily(view);
                 adCloseActivity.startActivity(new Intent(adCloseActivity, FeedBackActivity.class));
                 return;

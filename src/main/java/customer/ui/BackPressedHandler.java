@@ -22,7 +22,6 @@ public final class BackPressedHandler extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        int defaultValue = CustomerRequestActivity.DEFAULT_VALUE;
         Activity activity = this.activity;
         // Same rule as the close button: -1 becomes 2, -2 means no change, and the code is reset
         // to -2 after use.

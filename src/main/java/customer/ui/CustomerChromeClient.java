@@ -36,7 +36,6 @@ public final class CustomerChromeClient extends WebChromeClient {
             previousCallback.onReceiveValue(null);
         }
         customerActivity.filePathCallback = valueCallback;
-        customerActivity.getClass();
         MyApplication.statusCode++;
         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");

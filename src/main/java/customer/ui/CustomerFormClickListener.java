@@ -10,8 +10,6 @@ import com.bcdjj.djllq.R;
 import com.example.framework.mine.customer.CustomerActivity;
 import com.example.framework.mine.customer.CustomerFormActivity;
 
-import java.util.regex.Pattern;
-
 /**
  * Click handler for the customer form; kind 0 closes the screen, any other kind validates and
  * submits.
@@ -30,15 +28,11 @@ public final class CustomerFormClickListener implements View.OnClickListener {
         CustomerFormActivity customerFormActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                Pattern pattern = CustomerFormActivity.PHONE_PATTERN;
-                customerFormActivity.getClass();
                 ButtonUtils.disableTemporarily(view);
                 customerFormActivity.finish();
                 return;
             }
             default: {
-                Pattern pattern = CustomerFormActivity.PHONE_PATTERN;
-                customerFormActivity.getClass();
                 ButtonUtils.disableTemporarily(view);
                 // -1 means no radio button is checked, so a feedback type is required before the
                 // phone is checked.

@@ -3,8 +3,6 @@ package customer.ui;
 import android.content.DialogInterface;
 
 import app.welcome.GuardActivity;
-import com.example.framework.mine.customer.CustomerRequestActivity;
-import com.example.framework.mine.customer.ManualServiceActivity;
 
 /**
  * Dismiss listener for the customer dialogs; every kind lowers the pending count once, matching
@@ -21,12 +19,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public void onDismiss(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0: {
-                int defaultValue = CustomerRequestActivity.DEFAULT_VALUE;
                 GuardActivity.decrementPending();
                 return;
             }
             default: {
-                int defaultValue = ManualServiceActivity.DEFAULT_VALUE;
                 GuardActivity.decrementPending();
                 return;
             }

@@ -32,14 +32,11 @@ public final class ManualServiceClickListener implements View.OnClickListener {
         ManualServiceActivity manualServiceActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                int defaultValue = ManualServiceActivity.DEFAULT_VALUE;
-                manualServiceActivity.getClass();
                 ButtonUtils.disableTemporarily(view);
                 manualServiceActivity.finish();
                 return;
             }
             case 1: {
-                int defaultValue = ManualServiceActivity.DEFAULT_VALUE;
                 ButtonUtils.disableTemporarily(view);
                 Dialog dialog = new Dialog(manualServiceActivity);
                 dialog.requestWindowFeature(1);
@@ -73,8 +70,6 @@ public final class ManualServiceClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultValue = ManualServiceActivity.DEFAULT_VALUE;
-                manualServiceActivity.getClass();
                 ButtonUtils.disableTemporarily(view);
                 manualServiceActivity.startActivity(new Intent(manualServiceActivity, CustomerFormActivity.class));
                 return;

@@ -26,23 +26,17 @@ public final class ProductHelpClickListener implements View.OnClickListener {
         ProductHelpActivity productHelpActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                int defaultValue = ProductHelpActivity.DEFAULT_VALUE;
-                productHelpActivity.getClass();
                 // Brief disable guards against a double tap opening the next screen twice.
                 ButtonUtils.disableTemporarily(view);
                 productHelpActivity.finish();
                 return;
             }
             case 1: {
-                int defaultValue = ProductHelpActivity.DEFAULT_VALUE;
-                productHelpActivity.getClass();
                 ButtonUtils.disableTemporarily(view);
                 productHelpActivity.startActivity(new Intent(productHelpActivity, ManualServiceActivity.class));
                 return;
             }
             default: {
-                int defaultValue = ProductHelpActivity.DEFAULT_VALUE;
-                productHelpActivity.getClass();
                 ButtonUtils.disableTemporarily(view);
                 productHelpActivity.startActivity(new Intent(productHelpActivity, CustomerFormActivity.class));
                 return;

@@ -30,7 +30,6 @@ public final class RefundDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                int defaultValue = CustomerRequestActivity.DEFAULT_VALUE;
                 Context context = this.activity;
                 ButtonUtils.disableTemporarily(view);
                 // Sets a moment 1.5 seconds ahead, e.g. now 10000 ms gives 11500 ms, before the
@@ -43,7 +42,6 @@ public final class RefundDialogClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultValue = CustomerRequestActivity.DEFAULT_VALUE;
                 Context context = this.activity;
                 ButtonUtils.disableTemporarily(view);
                 GuardActivity.suppressUntil = System.currentTimeMillis() + 1500L;

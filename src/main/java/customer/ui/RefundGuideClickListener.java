@@ -25,16 +25,12 @@ public final class RefundGuideClickListener implements View.OnClickListener {
         RefundGuideActivity refundGuideActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                int defaultValue = RefundGuideActivity.DEFAULT_VALUE;
-                refundGuideActivity.getClass();
                 // Brief disable keeps a quick second tap from finishing or navigating twice.
                 ButtonUtils.disableTemporarily(view);
                 refundGuideActivity.finish();
                 return;
             }
             default: {
-                int defaultValue = RefundGuideActivity.DEFAULT_VALUE;
-                refundGuideActivity.getClass();
                 ButtonUtils.disableTemporarily(view);
                 refundGuideActivity.startActivity(new Intent(refundGuideActivity, ManualServiceActivity.class));
                 return;

@@ -35,7 +35,6 @@ public final class RequestClickListener implements View.OnClickListener {
         CustomerRequestActivity customerRequestActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                int defaultValue = CustomerRequestActivity.DEFAULT_VALUE;
                 ButtonUtils.disableTemporarily(view);
                 // -2 means nothing is pending; -1 is stored as index 2, any other code as itself,
                 // then the code is reset so this runs once.
@@ -48,14 +47,11 @@ public final class RequestClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int defaultValue = CustomerRequestActivity.DEFAULT_VALUE;
-                customerRequestActivity.getClass();
                 ButtonUtils.disableTemporarily(view);
                 customerRequestActivity.startActivity(new Intent(customerRequestActivity, AdCloseActivity.class));
                 return;
             }
             case 2: {
-                int defaultValue = CustomerRequestActivity.DEFAULT_VALUE;
                 ButtonUtils.disableTemporarily(view);
                 Dialog dialog = new Dialog(customerRequestActivity);
                 dialog.requestWindowFeature(1);
@@ -91,8 +87,6 @@ public final class RequestClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultValue = CustomerRequestActivity.DEFAULT_VALUE;
-                customerRequestActivity.getClass();
                 ButtonUtils.disableTemporarily(view);
                 customerRequestActivity.startActivity(new Intent(customerRequestActivity, ProductHelpActivity.class));
                 return;

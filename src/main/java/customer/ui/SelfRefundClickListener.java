@@ -25,15 +25,11 @@ public final class SelfRefundClickListener implements View.OnClickListener {
         SelfRefundActivity selfRefundActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                int defaultValue = SelfRefundActivity.DEFAULT_VALUE;
-                selfRefundActivity.getClass();
                 ButtonUtils.disableTemporarily(view);
                 selfRefundActivity.finish();
                 return;
             }
             case 1: {
-                int defaultValue = SelfRefundActivity.DEFAULT_VALUE;
-                selfRefundActivity.getClass();
                 ButtonUtils.disableTemporarily(view);
                 selfRefundActivity.startActivity(new Intent(selfRefundActivity, ManualServiceActivity.class));
                 return;
@@ -41,17 +37,14 @@ public final class SelfRefundClickListener implements View.OnClickListener {
             // Kinds 2, 3 and above map to guide 0, 1 and 2; these paths do not disable the view
             // first.
             case 2: {
-                int defaultValue = SelfRefundActivity.DEFAULT_VALUE;
                 selfRefundActivity.openRefundGuide(0);
                 return;
             }
             case 3: {
-                int defaultValue = SelfRefundActivity.DEFAULT_VALUE;
                 selfRefundActivity.openRefundGuide(1);
                 return;
             }
             default: {
-                int defaultValue = SelfRefundActivity.DEFAULT_VALUE;
                 selfRefundActivity.openRefundGuide(2);
                 return;
             }
