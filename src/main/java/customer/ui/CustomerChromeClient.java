@@ -17,17 +17,17 @@ import com.example.framework.mine.customer.CustomerActivity;
 public final class CustomerChromeClient extends WebChromeClient {
     public final CustomerActivity activity;
 
-    public CustomerChromeClient(CustomerActivity customerActivity) {
-        this.activity = customerActivity;
+    public CustomerChromeClient(CustomerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPermissionRequest(PermissionRequest permissionRequest) {
-        permissionRequest.deny();
+    public void onPermissionRequest(PermissionRequest request) {
+        request.deny();
     }
 
     @Override
-    public boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, FileChooserParams fileChooserParams) {
+    public boolean onShowFileChooser(WebView webView, ValueCallback filePathCallback, FileChooserParams fileChooserParams) {
         CustomerActivity customerActivity = this.activity;
         // A pending callback is answered with null first, because the web view expects each
         // chooser callback to be answered once.
@@ -35,7 +35,7 @@ public final class CustomerChromeClient extends WebChromeClient {
         if (previousCallback != null) {
             previousCallback.onReceiveValue(null);
         }
-        customerActivity.filePathCallback = valueCallback;
+        customerActivity.filePathCallback = filePathCallback;
         MyApplication.statusCode++;
         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");

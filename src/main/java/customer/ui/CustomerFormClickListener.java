@@ -36,24 +36,24 @@ public final class CustomerFormClickListener implements View.OnClickListener {
                 ButtonUtils.disableTemporarily(view);
                 // -1 means no radio button is checked, so a feedback type is required before the
                 // phone is checked.
-                int checkedRadioButtonId = customerFormActivity.feedbackTypeGroup.getCheckedRadioButtonId();
-                if (checkedRadioButtonId == -1) {
+                int checkedId = customerFormActivity.feedbackTypeGroup.getCheckedRadioButtonId();
+                if (checkedId == -1) {
                     Toast.makeText(customerFormActivity, R.string.customer_type_required, 0).show();
                     return;
                 }
                 // Trimmed before matching so stray spaces around a valid number do not fail the
                 // pattern, and the trimmed form is what is sent.
-                String trim = customerFormActivity.phoneInput.getText().toString().trim();
-                if (!CustomerFormActivity.PHONE_PATTERN.matcher(trim).matches()) {
+                String phone = customerFormActivity.phoneInput.getText().toString().trim();
+                if (!CustomerFormActivity.PHONE_PATTERN.matcher(phone).matches()) {
                     Toast.makeText(customerFormActivity, R.string.customer_phone_invalid, 0).show();
                     return;
                 }
                 // The checked id comes from the group, so this lookup finds the selected button;
                 // its label, not its id, is passed on.
-                RadioButton radioButton = (RadioButton) customerFormActivity.findViewById(checkedRadioButtonId);
+                RadioButton radioButton = (RadioButton) customerFormActivity.findViewById(checkedId);
                 Intent intent = new Intent(customerFormActivity, CustomerActivity.class);
                 intent.putExtra("feedback_type", radioButton.getText().toString());
-                intent.putExtra("phone", trim);
+                intent.putExtra("phone", phone);
                 customerFormActivity.startActivity(intent);
                 return;
             }

@@ -16,7 +16,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     }
 
     @Override
-    public void onDismiss(DialogInterface dialogInterface) {
+    public void onDismiss(DialogInterface dialog) {
         switch (this.kind) {
             case 0: {
                 GuardActivity.decrementPending();

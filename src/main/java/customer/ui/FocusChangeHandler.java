@@ -22,10 +22,10 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.kind) {
             case 0:
-                CustomerFormActivity customerFormActivity = (CustomerFormActivity) obj;
+                CustomerFormActivity customerFormActivity = (CustomerFormActivity) target;
                 if (hasFocus) {
                     // Posting runs the scroll after the current layout pass, when the focused
                     // field and keyboard are in place.

@@ -31,7 +31,7 @@ public final class RequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = 2;
+        int fallbackIndex = 2;
         CustomerRequestActivity customerRequestActivity = this.activity;
         switch (this.kind) {
             case 0: {
@@ -40,7 +40,7 @@ public final class RequestClickListener implements View.OnClickListener {
                 // then the code is reset so this runs once.
                 int code = MyApplication.invalidCode;
                 if (code != -2) {
-                    MyApplication.invalidIndex = code != -1 ? code : i;
+                    MyApplication.invalidIndex = code != -1 ? code : fallbackIndex;
                     MyApplication.invalidCode = -2;
                 }
                 customerRequestActivity.finish();
