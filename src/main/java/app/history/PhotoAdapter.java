@@ -91,8 +91,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(PhotoViewHolder boundHolder, int position) {
-        PhotoViewHolder holder = boundHolder;
+    public final void onBindViewHolder(PhotoViewHolder holder, int position) {
         ArrayList<Uri> photos = this.photos;
         Uri uri = photos.get(position);
         FeedBackActivity activity = this.activity;
