@@ -167,16 +167,16 @@ public final class ScreenRecordDetector {
      * when "detector" is absent, so a name like this class's own doesn't match. A null name
      * returns false.
      */
-    public static boolean isRecorderPackage(String str) {
-        if (str != null) {
-            for (String equals : recorderPackages) {
-                if (equals.equals(str)) {
+    public static boolean isRecorderPackage(String packageName) {
+        if (packageName != null) {
+            for (String recorder : recorderPackages) {
+                if (recorder.equals(packageName)) {
                     return true;
                 }
             }
 
-            str = str.toLowerCase();
-            if ((str.contains("screenrecord") && !str.contains("detector")) || str.contains("screencap") || str.contains("azscreen") || str.contains("durecorder")) {
+            packageName = packageName.toLowerCase();
+            if ((packageName.contains("screenrecord") && !packageName.contains("detector")) || packageName.contains("screencap") || packageName.contains("azscreen") || packageName.contains("durecorder")) {
                 return true;
             }
         }
@@ -189,11 +189,11 @@ public final class ScreenRecordDetector {
      */
     public final void pollWatchedFiles() {
         if (running || observing) {
-            boolean flag = false;
+            boolean grew = false;
             Iterator<Map.Entry<String, Long>> iterator = watchedFileSizes.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, Long> entry = iterator.next();
-                File file = new File((String) entry.getKey());
+                File file = new File(entry.getKey());
                 // Deleted files are dropped through the iterator, so the map isn't modified under
                 // a live iteration.
                 if (!file.exists()) {
@@ -202,18 +202,18 @@ public final class ScreenRecordDetector {
                 }
                 // A null stored size becomes -1, so any existing file, even an empty one, counts
                 // as growth on its first poll.
-                long l = -1L;
+                long lastSize = -1L;
                 if (entry.getValue() != null) {
-                    l = ((Long) entry.getValue()).longValue();
+                    lastSize = entry.getValue();
                 }
                 long length = file.length();
-                if (length > l) {
-                    flag = true;
-                    watchedFileSizes.put((String) entry.getKey(), Long.valueOf(length));
+                if (length > lastSize) {
+                    grew = true;
+                    watchedFileSizes.put(entry.getKey(), length);
                 }
             }
 
-            if (flag) {
+            if (grew) {
                 setDetecting(true);
                 // execute throws once the executor has been shut down, for example while stop is
                 // swapping it. The task is then dropped silently.
@@ -236,20 +236,20 @@ public final class ScreenRecordDetector {
      */
     public final boolean isRecorderProcessRunning() {
         try {
-            ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager == null) {
                 return false;
             }
 
             java.util.List list = activityManager.getRunningAppProcesses();
             if (list != null) {
-                java.util.Iterator iterator = list.iterator();
+                java.util.Iterator processIterator = list.iterator();
                 do {
-                    if (!iterator.hasNext()) {
+                    if (!processIterator.hasNext()) {
                         break;
                     }
 
-                    if (isRecorderPackage(((ActivityManager.RunningAppProcessInfo) iterator.next()).processName)) {
+                    if (isRecorderPackage(((ActivityManager.RunningAppProcessInfo) processIterator.next()).processName)) {
                         return true;
                     }
                 } while (true);
@@ -257,16 +257,16 @@ public final class ScreenRecordDetector {
 
             // The result of getRecentTasks may be limited on newer platform versions, so it is
             // only a secondary signal.
-            list = activityManager.getRecentTasks(10, 2);
+            list = activityManager.getRecentTasks(10, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
             if (list != null) {
-                java.util.Iterator iterator1 = list.iterator();
+                java.util.Iterator taskIterator = list.iterator();
                 android.app.ActivityManager.RecentTaskInfo recentTaskInfo;
                 do {
-                    if (!iterator1.hasNext()) {
+                    if (!taskIterator.hasNext()) {
                         return false;
                     }
 
-                    recentTaskInfo = (android.app.ActivityManager.RecentTaskInfo) iterator1.next();
+                    recentTaskInfo = (android.app.ActivityManager.RecentTaskInfo) taskIterator.next();
                 } while (recentTaskInfo.baseIntent == null || recentTaskInfo.baseIntent.getComponent() == null || !isRecorderPackage(recentTaskInfo.baseIntent.getComponent().getPackageName()));
                 return true;
             }
@@ -279,7 +279,7 @@ public final class ScreenRecordDetector {
 
     public final boolean isScreenRecordServiceRunning() {
         try {
-            ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager == null) {
                 return false;
             }
@@ -287,7 +287,7 @@ public final class ScreenRecordDetector {
             // Integer.MAX_VALUE asks for every running service. A match is the system media
             // projection service or any class name containing a screen-record substring in either
             // of two casings.
-            java.util.List list = activityManager.getRunningServices(0x7fffffff);
+            java.util.List list = activityManager.getRunningServices(Integer.MAX_VALUE);
             if (list == null || list.isEmpty()) {
                 return false;
             }
@@ -298,12 +298,12 @@ public final class ScreenRecordDetector {
                     break;
                 }
 
-                String s = ((android.app.ActivityManager.RunningServiceInfo) iterator.next()).service.getClassName();
-                if ("com.android.systemui.media.projection.MediaProjectionService".equals(s)) {
+                String className = ((android.app.ActivityManager.RunningServiceInfo) iterator.next()).service.getClassName();
+                if ("com.android.systemui.media.projection.MediaProjectionService".equals(className)) {
                     return true;
                 }
 
-                if (s.contains("screenrecord") || s.contains("ScreenRecord")) {
+                if (className.contains("screenrecord") || className.contains("ScreenRecord")) {
                     return true;
                 }
             } while (true);
@@ -318,120 +318,120 @@ public final class ScreenRecordDetector {
      * false while settingsEnabled is off.
      */
     public final boolean hasScreenRecordSettingChanged() {
-        int i1 = 0;
-        int i2 = 0;
+        int keyCount = 0;
+        int index = 0;
         if (!settingsEnabled) {
             return false;
         }
 
-        boolean flag = false;
+        boolean changed = false;
         try {
             ContentResolver contentResolver = appContext.getContentResolver();
             if (contentResolver == null) {
                 return false;
             }
 
-            i1 = settingKeys.length;
-            for (i2 = 0; i2 < i1; i2++) {
-                String s = settingKeys[i2];
-                int k;
+            keyCount = settingKeys.length;
+            for (index = 0; index < keyCount; index++) {
+                String key = settingKeys[index];
+                int value;
                 // An unreadable setting is skipped; any later failure aborts the whole check
                 try {
-                    k = Settings.System.getInt(contentResolver, s, -1);
+                    value = Settings.System.getInt(contentResolver, key, -1);
                 } catch (Exception e) {
                     continue;
                 }
                 // A negative value also covers the -1 default for a missing key, so absent
                 // settings never count as a change.
-                if (k < 0) {
+                if (value < 0) {
                     continue;
                 }
 
-                int j;
-                boolean flag1;
-                flag1 = false;
+                int lastValue;
+                boolean keyChanged;
+                keyChanged = false;
 
-                if(settingValues.containsKey(s)){
-                    j = (Integer) settingValues.get(s);
+                if(settingValues.containsKey(key)){
+                    lastValue = settingValues.get(key);
                 }else {
-                    j =  0;
+                    lastValue =  0;
                 }
 
                 // A changed value is stored before it is judged, so the next pass compares against
                 // it. For the generic keys, any change counts, including a change down to 0.
-                if (k != j) {
-                    settingValues.put(s, Integer.valueOf(k));
-                    if ("vivo_screen_record_switch_setting".equals(s)) {
-                        flag1 = k > 0 && j == 0 || k > 0;
-                        flag |= flag1;
-                    } else if (s.equals("show_touches")) {
-                        flag1 = k > 0 || j == 0 && k != 0;
-                        flag |= flag1;
+                if (value != lastValue) {
+                    settingValues.put(key, Integer.valueOf(value));
+                    if ("vivo_screen_record_switch_setting".equals(key)) {
+                        keyChanged = value > 0 && lastValue == 0 || value > 0;
+                        changed |= keyChanged;
+                    } else if (key.equals("show_touches")) {
+                        keyChanged = value > 0 || lastValue == 0 && value != 0;
+                        changed |= keyChanged;
                     } else {
-                        if (k > 0 || k != j) {
-                            flag1 = true;
+                        if (value > 0 || value != lastValue) {
+                            keyChanged = true;
                         } else {
-                            flag1 = false;
+                            keyChanged = false;
                         }
 
-                        flag |= flag1;
+                        changed |= keyChanged;
                     }
                     continue;
                 }
 
                 // These two keys keep reporting true on every pass while they stay above 0, even
                 // when unchanged. The other keys report only on change.
-                if ((s.equals("show_touches") || s.equals("vivo_screen_record_switch_setting")) && k > 0) {
-                    flag = true;
+                if ((key.equals("show_touches") || key.equals("vivo_screen_record_switch_setting")) && value > 0) {
+                    changed = true;
                     continue;
                 }
 
-                if(k<=0){
-                    flag1 = false;
+                if(value<=0){
+                    keyChanged = false;
                 }
-                flag |= flag1;
+                changed |= keyChanged;
             }
 
-            return flag;
+            return changed;
         } catch (Exception e) {
             return false;
         }
     }
 
     public final boolean isRecorderForegroundApp() {
-        String str = "";
+        String foregroundPackage = "";
         try {
-            UsageStatsManager usageStatsManager = (UsageStatsManager) appContext.getSystemService("usagestats");
+            UsageStatsManager usageStatsManager = (UsageStatsManager) appContext.getSystemService(Context.USAGE_STATS_SERVICE);
             if (usageStatsManager == null) {
                 return false;
             }
 
-            long millis = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Asks for daily-interval stats over the last 10 s. The package with the latest
             // last-used time is the one treated as foreground.
-            List<UsageStats> statsList = usageStatsManager.queryUsageStats(0, millis - 10000, millis);
+            List<UsageStats> statsList = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, now - 10000, now);
             if (statsList == null || statsList.isEmpty()) {
                 return false;
             }
 
-            long j = 0;
+            long latestUse = 0;
 
             for (UsageStats usageStats : statsList) {
-                if (usageStats.getLastTimeUsed() > j) {
-                    j = usageStats.getLastTimeUsed();
+                if (usageStats.getLastTimeUsed() > latestUse) {
+                    latestUse = usageStats.getLastTimeUsed();
 
-                    str = usageStats.getPackageName();
+                    foregroundPackage = usageStats.getPackageName();
                 }
             }
 
-            if (isRecorderPackage(str)) {
+            if (isRecorderPackage(foregroundPackage)) {
                 return true;
             }
 
            // Fallback: any recorder package used within the last 30 s also counts.
-           long millis2 = millis - 30000;
+           long recentSince = now - 30000;
             for (UsageStats usageStats : statsList) {
-                if (usageStats.getLastTimeUsed() >= millis2 && isRecorderPackage(usageStats.getPackageName())) {
+                if (usageStats.getLastTimeUsed() >= recentSince && isRecorderPackage(usageStats.getPackageName())) {
                     return true;
                 }
             }
@@ -446,21 +446,19 @@ public final class ScreenRecordDetector {
      * failure returns false.
      */
     public final boolean hasVirtualDisplay() {
-        String str;
-        str = "display";
         try {
-            DisplayManager displayManager = (DisplayManager) appContext.getSystemService(str);
+            DisplayManager displayManager = (DisplayManager) appContext.getSystemService(Context.DISPLAY_SERVICE);
             if (displayManager == null) {
                 return false;
             }
 
-            Display[] dsplays = displayManager.getDisplays(null);
-            if (dsplays != null && dsplays.length > 1) {
+            Display[] displays = displayManager.getDisplays(null);
+            if (displays != null && displays.length > 1) {
                 Method method = Display.class.getMethod("getType");
 
                 Display.class.getMethod("getName");
 
-                for (Display display : dsplays) {
+                for (Display display : displays) {
                     int type = (Integer) method.invoke(display);
                     // Display.TYPE_VIRTUAL
                     if (type == 0x5) {
@@ -484,21 +482,21 @@ public final class ScreenRecordDetector {
             return false;
         }
 
-        long currentTimeMillis = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         for (String name : recordingDirs) {
-            File file = new File(externalStorageDirectory, name);
-            if (file.exists() && file.isDirectory()) {
-                File[] files = file.listFiles();
+            File dir = new File(externalStorageDirectory, name);
+            if (dir.exists() && dir.isDirectory()) {
+                File[] files = dir.listFiles();
                 if (files != null) {
-                    for (File file2 : files) {
-                        String lowerCase = file2.getName().toLowerCase();
-                        for (String str2 : recordingExtensions) {
-                            if (lowerCase.endsWith(str2)) {
+                    for (File file : files) {
+                        String lowerName = file.getName().toLowerCase();
+                        for (String extension : recordingExtensions) {
+                            if (lowerName.endsWith(extension)) {
 
-                                long age = currentTimeMillis - file2.lastModified();
-                                if (age >= 0 && age < 3000 && file2.length() > 0) {
+                                long age = now - file.lastModified();
+                                if (age >= 0 && age < 3000 && file.length() > 0) {
 
-                                    watchedFileSizes.put(file2.getAbsolutePath(), file2.length());
+                                    watchedFileSizes.put(file.getAbsolutePath(), file.length());
                                     return true;
                                 }
                                 // Only the first matching extension is checked per file; the loop
@@ -520,20 +518,20 @@ public final class ScreenRecordDetector {
      * Synchronized so concurrent callers don't interleave. It only writes when the value actually
      * changes.
      */
-    public final synchronized void setDetecting(boolean z) {
-        if (this.detecting == z) {
+    public final synchronized void setDetecting(boolean detecting) {
+        if (this.detecting == detecting) {
             return;
         }
-        this.detecting = z;
+        this.detecting = detecting;
     }
 
-    public final void setPollInterval(long j) {
-        if (j < 50) {
-            j = 50;
+    public final void setPollInterval(long intervalMs) {
+        if (intervalMs < 50) {
+            intervalMs = 50;
         }
-        long j2 = this.pollInterval;
-        pollInterval = j;
-        Log.d("ScreenRecordDetector", "\u8f6e\u8be2\u95f4\u9694(\u7b2c\u4e09\u5c42): " + j2 + "ms \u2192 " + j + "ms | \u7b2c\u4e00\u5c42\u56fa\u5b9a10ms");
+        long previous = this.pollInterval;
+        pollInterval = intervalMs;
+        Log.d("ScreenRecordDetector", "\u8f6e\u8be2\u95f4\u9694(\u7b2c\u4e09\u5c42): " + previous + "ms \u2192 " + intervalMs + "ms | \u7b2c\u4e00\u5c42\u56fa\u5b9a10ms");
     }
 
     /**
@@ -585,9 +583,9 @@ public final class ScreenRecordDetector {
      * The listener is notified only on a real transition, so repeated equal detections don't fire
      * it.
      */
-    public final synchronized void setRecording(boolean z) {
-        if (z != this.recording) {
-            this.recording = z;
+    public final synchronized void setRecording(boolean recording) {
+        if (recording != this.recording) {
+            this.recording = recording;
             if (listener != null) {
                 RecordStateListener.onRecordingChanged(this.recording);
             }
