@@ -18,8 +18,8 @@ public final class LoadErrorAlert implements Runnable {
 
     @Override
     public final void run() {
-        WelcomeLogoActivity a = (WelcomeLogoActivity) this.holder.activity;
-        new AlertDialog.Builder(a)
+        WelcomeLogoActivity activity = this.holder.activity;
+        new AlertDialog.Builder(activity)
                 .setTitle("\u52a0\u8f7d\u5f02\u5e38--2--")
                 .setMessage("\u52a0\u8f7d\u5f02\u5e38\u8bf7\u7a0d\u540e\u518d\u8bd5")
                 .setPositiveButton("\u786e\u5b9a",
@@ -28,6 +28,6 @@ public final class LoadErrorAlert implements Runnable {
                 .create()
                 .show();
         // Pauses the countdown while the alert is shown.
-        a.progressTracker.pause();
+        activity.progressTracker.pause();
     }
 }

@@ -10,14 +10,14 @@ import com.example.framework.ui.WelcomeLogoActivity;
 public final class LoadErrorDialog implements Runnable {
     public final WelcomeCallback callback;
 
-    public LoadErrorDialog(WelcomeCallback wc) {
-        this.callback = wc;
+    public LoadErrorDialog(WelcomeCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        WelcomeLogoActivity a = this.callback.activity;
-        new AlertDialog.Builder(a)
+        WelcomeLogoActivity activity = this.callback.activity;
+        new AlertDialog.Builder(activity)
                 .setTitle("\u52a0\u8f7d\u5f02\u5e38--2--")
                 .setMessage("\u52a0\u8f7d\u5f02\u5e38\u8bf7\u7a0d\u540e\u518d\u8bd5")
                 .setPositiveButton("\u786e\u5b9a",
@@ -26,6 +26,6 @@ public final class LoadErrorDialog implements Runnable {
                 .create()
                 .show();
         // Pauses the countdown while the dialog is shown.
-        a.progressTracker.pause();
+        activity.progressTracker.pause();
     }
 }

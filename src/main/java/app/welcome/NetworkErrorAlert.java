@@ -19,8 +19,8 @@ public final class NetworkErrorAlert implements Runnable {
 
     @Override
     public final void run() {
-        WelcomeLogoActivity a = (WelcomeLogoActivity) this.holder.activity;
-        new AlertDialog.Builder(a)
+        WelcomeLogoActivity activity = this.holder.activity;
+        new AlertDialog.Builder(activity)
                 .setTitle("\u7f51\u7edc\u5f02\u5e38")
                 .setMessage("\u4e3a\u4e86\u6b63\u5e38\u4f7f\u7528\u5e94\u7528\u529f\u80fd\uff0c\u8bf7\u60a8\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u65b0\u6253\u5f00\u8f6f\u4ef6\u3002")
                 .setPositiveButton("\u786e\u5b9a",
@@ -29,6 +29,6 @@ public final class NetworkErrorAlert implements Runnable {
                 .create()
                 .show();
         // Pausing keeps the countdown from proceeding while the alert is open.
-        a.progressTracker.pause();
+        activity.progressTracker.pause();
     }
 }

@@ -11,14 +11,14 @@ import com.example.framework.ui.WelcomeLogoActivity;
 public final class NetworkErrorDialog implements Runnable {
     public final WelcomeCallback callback;
 
-    public NetworkErrorDialog(WelcomeCallback wc) {
-        this.callback = wc;
+    public NetworkErrorDialog(WelcomeCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        WelcomeLogoActivity a = this.callback.activity;
-        new AlertDialog.Builder(a)
+        WelcomeLogoActivity activity = this.callback.activity;
+        new AlertDialog.Builder(activity)
                 .setTitle("\u7f51\u7edc\u5f02\u5e38")
                 .setMessage("\u4e3a\u4e86\u6b63\u5e38\u4f7f\u7528\u5e94\u7528\u529f\u80fd\uff0c\u8bf7\u60a8\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u65b0\u6253\u5f00\u8f6f\u4ef6\u3002")
                 .setPositiveButton("\u786e\u5b9a",
@@ -27,6 +27,6 @@ public final class NetworkErrorDialog implements Runnable {
                 .create()
                 .show();
         // Pausing after show freezes the countdown while the dialog is open.
-        a.progressTracker.pause();
+        activity.progressTracker.pause();
     }
 }

@@ -16,8 +16,8 @@ public final class UnsupportedDeviceDialog implements Runnable {
 
     @Override
     public final void run() {
-        WelcomeLogoActivity a = this.activity;
-        new AlertDialog.Builder(a)
+        WelcomeLogoActivity activity = this.activity;
+        new AlertDialog.Builder(activity)
                 .setTitle("\u52a0\u8f7d\u5f02\u5e38")
                 .setMessage("\u8be5\u8bbe\u5907\u6682\u4e0d\u652f\u6301\uff0c\u8bf7\u66f4\u6362\u8bbe\u5907\u540e\u4f7f\u7528")
                 .setPositiveButton("\u786e\u5b9a",
@@ -26,6 +26,6 @@ public final class UnsupportedDeviceDialog implements Runnable {
                 .create()
                 .show();
         // Pauses the countdown while the dialog is open.
-        a.progressTracker.pause();
+        activity.progressTracker.pause();
     }
 }

@@ -18,8 +18,8 @@ public final class VersionErrorAlert implements Runnable {
 
     @Override
     public final void run() {
-        WelcomeLogoActivity a = (WelcomeLogoActivity) this.holder.activity;
-        new AlertDialog.Builder(a)
+        WelcomeLogoActivity activity = this.holder.activity;
+        new AlertDialog.Builder(activity)
                 .setTitle("\u7248\u672c\u5f02\u5e38")
                 .setMessage("\u8bf7\u5c1d\u8bd5\u524d\u5f80\u5e94\u7528\u5546\u5e97\u5347\u7ea7\u5e94\u7528\u7248\u672c\u540e\u91cd\u8bd5\uff01")
                 .setPositiveButton("\u786e\u5b9a",
@@ -28,6 +28,6 @@ public final class VersionErrorAlert implements Runnable {
                 .create()
                 .show();
         // Pauses the countdown while the alert is shown.
-        a.progressTracker.pause();
+        activity.progressTracker.pause();
     }
 }

@@ -10,14 +10,14 @@ import com.example.framework.ui.WelcomeLogoActivity;
 public final class VersionErrorDialog implements Runnable {
     public final WelcomeCallback callback;
 
-    public VersionErrorDialog(WelcomeCallback wc) {
-        this.callback = wc;
+    public VersionErrorDialog(WelcomeCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        WelcomeLogoActivity a = this.callback.activity;
-        new AlertDialog.Builder(a)
+        WelcomeLogoActivity activity = this.callback.activity;
+        new AlertDialog.Builder(activity)
                 .setTitle("\u7248\u672c\u5f02\u5e38")
                 .setMessage("\u8bf7\u5c1d\u8bd5\u524d\u5f80\u5e94\u7528\u5546\u5e97\u5347\u7ea7\u5e94\u7528\u7248\u672c\u540e\u91cd\u8bd5\uff01")
                 .setPositiveButton("\u786e\u5b9a",
@@ -26,6 +26,6 @@ public final class VersionErrorDialog implements Runnable {
                 .create()
                 .show();
         // Pauses the countdown so the screen does not proceed behind the dialog.
-        a.progressTracker.pause();
+        activity.progressTracker.pause();
     }
 }
