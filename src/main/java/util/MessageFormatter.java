@@ -7,10 +7,10 @@ import java.util.HashMap;
  */
 public final class MessageFormatter {
     /**
-     * Appends a then b to sb and returns the whole text.
+     * Appends value then suffix to sb and returns the whole text.
      */
-    public static String build(StringBuilder sb, String a, String b) {
-        return sb.append(a).append(b).toString();
+    public static String build(StringBuilder sb, String value, String suffix) {
+        return sb.append(value).append(suffix).toString();
     }
 
     /**

@@ -46,10 +46,10 @@ public final class AgreementClickListener implements View.OnClickListener {
                     String url = spans[0].getURL();
                     if (url.equals("privacy_policy")) {
                         MyApplication.riskChecked = true;
-                        WelcomeLogoActivity userPageActivity = this.activity;
-                        intent = new Intent(userPageActivity, WebActivity.class);
+                        WelcomeLogoActivity welcome = this.activity;
+                        intent = new Intent(welcome, WebActivity.class);
                         intent.putExtra("ScanResult", MyApplication.templateUrl);
-                        userPageActivity.startActivity(intent);
+                        welcome.startActivity(intent);
                         return;
                     } else if (url.equals("user_agreement")) {
                         MyApplication.debugMode = true;

@@ -56,14 +56,14 @@ public final class MessageDispatcher implements Handler.Callback {
                                 // The requested ad size is the full screen in pixels.
                                 int widthPixels = activity.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
                                 int heightPixels = activity.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-                                HashMap<String, Object> adNum = new HashMap<>();
-                                adNum.put("show_adn_load_error_detail", Boolean.TRUE);
-                                AdConfigBuilder expressParams = new AdConfigBuilder();
-                                expressParams.volume = 0.0F;
-                                expressParams.extras = adNum;
-                                expressParams.customData = "";
-                                expressParams.width = 80.0F;
-                                expressParams.height = 80.0F;
+                                HashMap<String, Object> extras = new HashMap<>();
+                                extras.put("show_adn_load_error_detail", Boolean.TRUE);
+                                AdConfigBuilder mediationConfig = new AdConfigBuilder();
+                                mediationConfig.volume = 0.0F;
+                                mediationConfig.extras = extras;
+                                mediationConfig.customData = "";
+                                mediationConfig.width = 80.0F;
+                                mediationConfig.height = 80.0F;
                                 AdSlotConfig adSlotConfig = new AdSlotConfig();
                                 adSlotConfig.slotId = slotId;
                                 adSlotConfig.adCount = 1;
@@ -89,7 +89,7 @@ public final class MessageDispatcher implements Handler.Callback {
                                 adSlotConfig.adType = adType;
                                 adSlotConfig.creativeId = null;
                                 adSlotConfig.loadSequence = 0;
-                                adSlotConfig.mediationConfig = expressParams;
+                                adSlotConfig.mediationConfig = mediationConfig;
                                 activity.dialogRequest = adSlotConfig;
                                 AdNative adNative = AdSdk.instance.getAdManager().createAdNative(activity);
                                 // The callback passed to the load is a separate instance from the

@@ -44,17 +44,17 @@ public final class ProgressTracker {
     /**
      * Publishes the progress to the activity, then either restarts the countdown or proceeds.
      */
-    public final void setProgress(int p) {
-        WelcomeLogoActivity a = this.activity;
-        a.retryCount = p;
-        a.mainHandler.obtainMessage(0).sendToTarget();
+    public final void setProgress(int value) {
+        WelcomeLogoActivity activity = this.activity;
+        activity.retryCount = value;
+        activity.mainHandler.obtainMessage(0).sendToTarget();
         if (MyApplication.invalidIndex == 2 || this.activity.adLoading) {
             this.activity.openMainActivity();
         } else {
-            ProgressTracker pt = this.activity.progressTracker;
-            int ms = pt.totalMs;
-            pt.stop();
-            pt.handler.postDelayed(new DelayedCall(pt, ms, 1), 50L);
+            ProgressTracker tracker = this.activity.progressTracker;
+            int totalMs = tracker.totalMs;
+            tracker.stop();
+            tracker.handler.postDelayed(new DelayedCall(tracker, totalMs, 1), 50L);
         }
     }
 

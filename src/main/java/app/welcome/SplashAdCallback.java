@@ -24,16 +24,16 @@ public final class SplashAdCallback implements SplashAdLifecycleListener, Splash
         BidAdInfo bidAdInfo = splashAd.getMediationManager().getShowEcpm();
         AdHelper.reportWithOaid(bidAdInfo, "3");
         String ecpm = bidAdInfo.getEcpm();
-        String str = "0.00";
+        String price = "0.00";
         // As in WelcomeCallback, an empty ecpm or "null" is treated as "0.00".
         if (ecpm != null) {
             String showEcpm = bidAdInfo.getEcpm();
             if (!showEcpm.isEmpty() && !showEcpm.equals("null")) {
-                str = showEcpm;
+                price = showEcpm;
             }
         }
 
-        double doublePrice = Double.parseDouble(str);
+        double doublePrice = Double.parseDouble(price);
         // Unlike WelcomeCallback, a price of 0.00 also switches the mode to 2 whenever
         // timeoutMillis is positive.
         if (doublePrice < (double) MyApplication.timeoutMillis && MyApplication.timeoutMillis > 0) {

@@ -56,27 +56,27 @@ public final class StartupTask implements Runnable {
                 UMCrash.enableKillProcessAfterCrash(false);
                 UMCrash.registerUMCrashCallback(new CrashCallbackImpl());
                 (ApiClient.instance = new ApiClient()).init();
-                MyApplication startApp = MyApplication.instance;
+                MyApplication app = MyApplication.instance;
                 // one-time SDK initialisation, double-checked
-                if (!SdkInitGuard.initialized && startApp != null) {
+                if (!SdkInitGuard.initialized && app != null) {
                     synchronized (SdkInitGuard.class) {
                         if (!SdkInitGuard.initialized) {
-                            SdkInitializer.init(startApp);
+                            SdkInitializer.init(app);
                             SdkInitGuard.initialized = true;
                         }
                     }
                 }
 
                 // The instance is read again after the init.
-                startApp = MyApplication.instance;
+                app = MyApplication.instance;
                 AdSettings adListener = AdHelper.adListener;
                 // This block fills in the helper state only when some part of it is missing, and
                 // it keeps any existing adListener.
                 if (AdHelper.app == null || AdHelper.toastHandler == null || adListener == null) {
-                    AdHelper.app = startApp;
+                    AdHelper.app = app;
                     ActivityLifecycleTracker tracker = ActivityLifecycleTracker.getInstance();
-                    if (startApp != null) {
-                        startApp.registerActivityLifecycleCallbacks(tracker);
+                    if (app != null) {
+                        app.registerActivityLifecycleCallbacks(tracker);
                     }
                     AppInitState initState = new AppInitState();
                     AdHelper.toastHandler = initState;

@@ -106,15 +106,15 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
             }
 
             // The body can be read only once, and it is consumed before the response closes.
-            String inBlackStr = response.body().string();
-            if (!inBlackStr.isEmpty()) {
+            String body = response.body().string();
+            if (!body.isEmpty()) {
                 try {
-                    JSONObject inCallWrap = new JSONObject(inBlackStr);
-                    int code = inCallWrap.getInt("code");
+                    JSONObject json = new JSONObject(body);
+                    int code = json.getInt("code");
                     // For code 400, only these two messages end early. Any other 400 message falls
                     // through to the mode check with the mode unchanged.
                     if (code == 400) {
-                        String message = inCallWrap.getString("message");
+                        String message = json.getString("message");
                         if (message.equals("未匹配到发布的apk包")) {
                             activity.timeoutHandler.post(new VersionErrorDialog(this));
                             MyApplication.reportAbnormalUser(code + "的oppo" + MyApplication.channelId + "版本异常");
@@ -125,7 +125,7 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
                             return;
                         }
                     } else if (code == 200) {
-                        JSONObject data = new JSONObject(inCallWrap.optString("data"));
+                        JSONObject data = new JSONObject(json.optString("data"));
                         String uuid = data.getString("uuid");
                         // An empty uuid from the server falls back to the one saved earlier, or to
                         // "" on first run.
@@ -165,8 +165,8 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
 
                         activity.timeoutHandler.post(new ContextHolder(4, this));
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {

@@ -20,13 +20,13 @@ public final class WindowFocusListener implements ViewTreeObserver.OnWindowFocus
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
-        Activity a = this.activity;
-        if (!z && GuardActivity.pendingLaunch) {
-            View v = this.view;
-            LaunchTask launchTask = new LaunchTask(a, 0);
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        Activity activity = this.activity;
+        if (!hasFocus && GuardActivity.pendingLaunch) {
+            View view = this.view;
+            LaunchTask launchTask = new LaunchTask(activity, 0);
             // Launch task kind 0 runs 80 ms after focus loss, posted on the view.
-            v.postDelayed(launchTask, 80L);
+            view.postDelayed(launchTask, 80L);
         }
     }
 }

@@ -11,18 +11,18 @@ public final class ViewAnimationListener implements ValueAnimator.AnimatorUpdate
     public final int kind;
     public final Object target;
 
-    public ViewAnimationListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ViewAnimationListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
-    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
         switch (kind) {
             case 0:
-                int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                int value = ((Integer) animation.getAnimatedValue()).intValue();
                 MiniLoadingView miniLoadingView = (MiniLoadingView) target;
-                miniLoadingView.c = intValue;
+                miniLoadingView.c = value;
                 miniLoadingView.invalidate();
                 return;
         }

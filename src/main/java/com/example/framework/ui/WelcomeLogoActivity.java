@@ -137,33 +137,33 @@ public class WelcomeLogoActivity extends GuardActivity {
             timeoutHandler.post(new StartupTask(this, 4));
         } else {
             // Consent not given yet: show the privacy agreement dialog first
-            AgreementDialog welcomeDialog = new AgreementDialog(this);
-            welcomeDialog.setContentView(R.layout.dialog_welcome);
-            Window dialogWindow = welcomeDialog.getWindow();
+            AgreementDialog agreementDialog = new AgreementDialog(this);
+            agreementDialog.setContentView(R.layout.dialog_welcome);
+            Window dialogWindow = agreementDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
             }
-            TextView tvTitle = welcomeDialog.findViewById(R.id.tv_title);
-            TextView tvContent = welcomeDialog.findViewById(R.id.tv_body);
-            welcomeDialog.messageView = tvContent;
-            TextView btnLeft = welcomeDialog.findViewById(R.id.tv_cancel);
-            TextView btnRight = welcomeDialog.findViewById(R.id.tv_submit);
+            TextView tvTitle = agreementDialog.findViewById(R.id.tv_title);
+            TextView tvContent = agreementDialog.findViewById(R.id.tv_body);
+            agreementDialog.messageView = tvContent;
+            TextView btnRefuse = agreementDialog.findViewById(R.id.tv_cancel);
+            TextView btnAgree = agreementDialog.findViewById(R.id.tv_submit);
             // Not cancelable, so the dialog can only be closed through the two buttons.
-            welcomeDialog.setCancelable(false);
+            agreementDialog.setCancelable(false);
             // LinkMovementMethod makes the two href links in the HTML body respond to taps.
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-            tvContent.setOnClickListener(new AgreementClickListener(welcomeDialog, this));
-            welcomeDialog.show();
+            tvContent.setOnClickListener(new AgreementClickListener(agreementDialog, this));
+            agreementDialog.show();
             String title = "欢迎使用" + getString(R.string.app_name);
             tvTitle.setText(title);
             String htmlText = "我们非常注重您的个人信息保护。关于个人信息收集和使用的详细信息，在使用应用前，请您认真查阅<a href='privacy_policy'>《隐私政策》</a>和<a href='user_agreement'>《用户协议》</a>，您同意并接受全部条款后再使用我们的服务。";
             tvContent.setText(Html.fromHtml(htmlText, 0));
-            String leftButtonText = "不同意并退出";
+            String refuseText = "不同意并退出";
             // The listener mode values decide the action: 2 is bound to the refuse-and-exit button
             // and 1 to the agree button.
-            btnLeft.setOnClickListener(new AgreementClickListener(this, welcomeDialog, 2));
-            btnRight.setOnClickListener(new AgreementClickListener(this, welcomeDialog, 1));
-            btnLeft.setText(leftButtonText);
+            btnRefuse.setOnClickListener(new AgreementClickListener(this, agreementDialog, 2));
+            btnAgree.setOnClickListener(new AgreementClickListener(this, agreementDialog, 1));
+            btnRefuse.setText(refuseText);
         }
     }
 
@@ -334,8 +334,8 @@ public class WelcomeLogoActivity extends GuardActivity {
      */
     public final void reportEvent(String eventType, String reason) {
         long requestTime = System.currentTimeMillis();
-        boolean scheduleFlag = !ApiClient.instance.isUnavailable();
-        if (scheduleFlag) {
+        boolean available = !ApiClient.instance.isUnavailable();
+        if (available) {
             StringBuilder sb = new StringBuilder();
             sb.append("{\"code\":\"29003\",")
                     .append("\"version\":\"").append(MyApplication.channelId).append("\",")
@@ -354,20 +354,20 @@ public class WelcomeLogoActivity extends GuardActivity {
     }
 
     public final void reportDeviceInfo(String eventType, String status) {
-        String deepLinkUrl = MyApplication.clientIp;
+        String appId = MyApplication.clientIp;
         long initToReportStartTime = SystemClock.elapsedRealtime();
-        AdEventHandler asyncListener = new AdEventHandler(3);
-        String clientId = MyApplication.clientName;
+        AdEventHandler eventHandler = new AdEventHandler(3);
+        String appName = MyApplication.clientName;
         AdDataProvider dataProvider = new AdDataProvider();
         // The boot timestamp is kept as a Long so that it can be stored in the Object-valued map.
-        Long longTypeTime = initToReportStartTime;
+        Long bootTime = initToReportStartTime;
         HashMap<String, Object> extraParams = new HashMap<>();
-        extraParams.put("csj_b_st_ts", longTypeTime);
+        extraParams.put("csj_b_st_ts", bootTime);
         AdConfig adConfig = new AdConfig();
-        adConfig.appId = deepLinkUrl;
-        adConfig.appName = clientId;
+        adConfig.appId = appId;
+        adConfig.appName = appName;
         adConfig.dataProvider = dataProvider;
-        adConfig.eventHandler = asyncListener;
+        adConfig.eventHandler = eventHandler;
         adConfig.extras = extraParams;
         wk.bm(this);
         // A second timestamp is recorded after wk.bm, so the two entries bracket that call.
@@ -385,12 +385,12 @@ public class WelcomeLogoActivity extends GuardActivity {
                 com.byazt.av.s.instance().setLiveInitExtra((Map) liveInitObject);
             }
         }
-        AdSettings fragment = new AdSettings(5);
+        AdSettings startCallback = new AdSettings(5);
         if (FinishDialogTask.config == null) {
             throw new IllegalArgumentException("TTAdConfig is null, please exec TTAdSdk.init before TTAdSdk.start.");
         } else {
             Context context = FinishWelcomeTask.getContext();
-            AdSdk.instance.start(context, FinishDialogTask.config, fragment);
+            AdSdk.instance.start(context, FinishDialogTask.config, startCallback);
             marketPackage = "com.heytap.market";
         }
         // The IP is fetched when the label is null and again when the value is empty. The second
@@ -398,8 +398,8 @@ public class WelcomeLogoActivity extends GuardActivity {
         if (MyApplication.runtimeLabel == null) {
             MyApplication.runtimeLabel = MyApplication.fetchPublicIp();
         }
-        String clientIp = MyApplication.runtimeLabel;
-        if (clientIp.isEmpty()) {
+        String publicIp = MyApplication.runtimeLabel;
+        if (publicIp.isEmpty()) {
             MyApplication.runtimeLabel = MyApplication.fetchPublicIp();
         }
         String oaidValue = oaid;
@@ -408,10 +408,10 @@ public class WelcomeLogoActivity extends GuardActivity {
             // eventType and status are inserted without any escaping.
             oaid = oaidValue.replace("\"", "\\\"");
         }
-        boolean isUrlEmpty = ApiClient.instance.isUnavailable();
+        boolean unavailable = ApiClient.instance.isUnavailable();
         // When the client is unavailable, nothing is reported and no retry is made, unlike in
         // reportEvent.
-        if (isUrlEmpty) {
+        if (unavailable) {
             return;
         }
         StringBuilder sb = new StringBuilder();
