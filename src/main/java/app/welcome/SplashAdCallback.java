@@ -61,7 +61,6 @@ public final class SplashAdCallback implements SplashAdLifecycleListener, Splash
     @Override
     public void onAdClosed() {
         WelcomeLogoActivity activity = (WelcomeLogoActivity) holder.target;
-        int requestCode = WelcomeLogoActivity.DEFAULT_CODE;
         activity.openMainActivity();
     }
 }

@@ -40,7 +40,6 @@ public final class StartupTask implements Runnable {
                 (new Thread(new CacheCleanTask(1))).start();
                 break;
             case 1:
-                int requestCode = WelcomeLogoActivity.DEFAULT_CODE;
                 activity.waitForReadyThenLoadAd();
                 break;
             case 2:
@@ -84,7 +83,6 @@ public final class StartupTask implements Runnable {
                     AdHelper.adListener = adListener == null ? new AdSettings(9) : adListener;
                 }
 
-                String manufacturer = Build.MANUFACTURER;
                 MyApplication.deviceId = Build.FINGERPRINT;
 
                 try {

@@ -94,8 +94,6 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
     @Override
     public void onResponse(Call call, Response response) {
         // In every branch the follow-up work is posted to timeoutHandler rather than done inline.
-        long startTs = System.currentTimeMillis();
-
         // the response is closed on every path; the early returns skip the mode check below
         try (Response ignored = response) {
             // A non-2xx reply ends here, so the mode check below never runs for it.

@@ -35,6 +35,7 @@ import ads.AdHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,7 +112,6 @@ public class WelcomeLogoActivity extends GuardActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        long startTime = System.currentTimeMillis();
         // The customer-service action is only recorded here and is passed on to MainActivity as
         // the "open_customer_request" extra.
         this.customerService = "com.example.framework.action.CUSTOMER_SERVICE".equals(getIntent().getAction());
@@ -126,7 +126,6 @@ public class WelcomeLogoActivity extends GuardActivity {
         networkReportThread = new Thread(new StartupTask(this, 3));
         updateProgress = findViewById(R.id.update_progress);
         progressTracker = new ProgressTracker(this);
-        MyApplication.configManager.getClass();
         // Until "isAgree" is stored as true, nothing is loaded; startup waits for the agreement
         // dialog buttons.
         boolean isAgreed = AdEventHandler.prefs.getBoolean("isAgree", false);
@@ -141,7 +140,7 @@ public class WelcomeLogoActivity extends GuardActivity {
             agreementDialog.setContentView(R.layout.dialog_welcome);
             Window dialogWindow = agreementDialog.getWindow();
             if (dialogWindow != null) {
-                dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+                dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             TextView tvTitle = agreementDialog.findViewById(R.id.tv_title);
             TextView tvContent = agreementDialog.findViewById(R.id.tv_body);
@@ -157,7 +156,7 @@ public class WelcomeLogoActivity extends GuardActivity {
             String title = "欢迎使用" + getString(R.string.app_name);
             tvTitle.setText(title);
             String htmlText = "我们非常注重您的个人信息保护。关于个人信息收集和使用的详细信息，在使用应用前，请您认真查阅<a href='privacy_policy'>《隐私政策》</a>和<a href='user_agreement'>《用户协议》</a>，您同意并接受全部条款后再使用我们的服务。";
-            tvContent.setText(Html.fromHtml(htmlText, 0));
+            tvContent.setText(Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY));
             String refuseText = "不同意并退出";
             // The listener mode values decide the action: 2 is bound to the refuse-and-exit button
             // and 1 to the agree button.
@@ -250,7 +249,6 @@ public class WelcomeLogoActivity extends GuardActivity {
     }
 
     public final void loadSplashAd() {
-        long loadStartTime = System.currentTimeMillis();
         AdType adType = AdType.UNKNOWN;
         String slotId = AdHelper.slotId3;
         // Pixels are converted to dp. For example, 1080 px at density 3.0 gives an express view
@@ -329,11 +327,9 @@ public class WelcomeLogoActivity extends GuardActivity {
     }
 
     /**
-     * requestTime is not used. The body is built by hand and ends with lastIp followed by the
-     * closing quote and brace.
+     * The body is built by hand and ends with lastIp followed by the closing quote and brace.
      */
     public final void reportEvent(String eventType, String reason) {
-        long requestTime = System.currentTimeMillis();
         boolean available = !ApiClient.instance.isUnavailable();
         if (available) {
             StringBuilder sb = new StringBuilder();
@@ -427,7 +423,6 @@ public class WelcomeLogoActivity extends GuardActivity {
                 .append("\"version\":\"");
         String jsonString = MessageFormatter.build(sb, MyApplication.channelId, "\"}");
         RequestBody requestBody = RequestBody.create(jsonString, MyApplication.JSON_MEDIA_TYPE);
-        System.currentTimeMillis();
         String url = MyApplication.ADVERT_MODEL_URL;
         ApiClient.instance.post(requestBody, url, new WelcomeCallback(this));
     }
