@@ -33,7 +33,7 @@ public final class ContextHolder implements Runnable {
                 int progress = (int) Math.min(100, (System.currentTimeMillis() - tracker.startTime) * 100 / tracker.totalMs);
                 tracker.progress = progress;
                 if (progress < 100) {
-                    tracker.activity.retryCount = progress;
+                    tracker.activity.progressValue = progress;
                     tracker.activity.mainHandler.obtainMessage(0).sendToTarget();
                     tracker.handler.postDelayed(this, tracker.intervalMs);
                 } else {

@@ -19,7 +19,7 @@ public final class DelayedCall implements Runnable {
         if (kind == 1) {
             tracker.start(value);
         } else {
-            tracker.activity.retryCount = value;
+            tracker.activity.progressValue = value;
             tracker.activity.mainHandler.obtainMessage(0).sendToTarget();
         }
     }

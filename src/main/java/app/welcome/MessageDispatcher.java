@@ -90,14 +90,14 @@ public final class MessageDispatcher implements Handler.Callback {
                                 adSlotConfig.creativeId = null;
                                 adSlotConfig.loadSequence = 0;
                                 adSlotConfig.mediationConfig = mediationConfig;
-                                activity.dialogRequest = adSlotConfig;
+                                activity.secondaryRequest = adSlotConfig;
                                 AdNative adNative = AdSdk.instance.getAdManager().createAdNative(activity);
                                 // The callback passed to the load is a separate instance from the
                                 // one stored on the activity for showing.
-                                SplashAdCallback adCallback = new SplashAdCallback(this);
-                                activity.adCallback = new SplashAdCallback(this);
+                                SplashAdCallback loadCallback = new SplashAdCallback(this);
+                                activity.secondaryCallback = new SplashAdCallback(this);
                                 // The load times out after 3500 ms.
-                                adNative.loadSplashAd(activity.dialogRequest, adCallback, 3500);
+                                adNative.loadSplashAd(activity.secondaryRequest, loadCallback, 3500);
                                 // If a secondary ad is already held, it is shown now without
                                 // waiting for the load.
                                 if (activity.secondaryAd != null) {
@@ -163,7 +163,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 }
             } else {
                 try {
-                    activity.updateProgress.setProgress(activity.retryCount);
+                    activity.updateProgress.setProgress(activity.progressValue);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

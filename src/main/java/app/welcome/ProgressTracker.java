@@ -46,9 +46,9 @@ public final class ProgressTracker {
      */
     public final void setProgress(int value) {
         WelcomeLogoActivity activity = this.activity;
-        activity.retryCount = value;
+        activity.progressValue = value;
         activity.mainHandler.obtainMessage(0).sendToTarget();
-        if (MyApplication.invalidIndex == 2 || this.activity.adLoading) {
+        if (MyApplication.invalidIndex == 2 || this.activity.adTimedOut) {
             this.activity.openMainActivity();
         } else {
             ProgressTracker tracker = this.activity.progressTracker;

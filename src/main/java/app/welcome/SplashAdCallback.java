@@ -45,7 +45,7 @@ public final class SplashAdCallback implements SplashAdLifecycleListener, Splash
     public void onAdLoaded(SplashAd splashAd) {
         WelcomeLogoActivity activity = (WelcomeLogoActivity) holder.target;
         activity.secondaryAd = splashAd;
-        splashAd.setSplashAdListener(activity.adCallback);
+        splashAd.setSplashAdListener(activity.secondaryCallback);
         // Message 2 puts this ad's view into the splash container.
         activity.mainHandler.obtainMessage(2).sendToTarget();
     }
@@ -55,7 +55,7 @@ public final class SplashAdCallback implements SplashAdLifecycleListener, Splash
      */
     @Override
     public void onAdTimeout() {
-        ((WelcomeLogoActivity) holder.target).adLoading = true;
+        ((WelcomeLogoActivity) holder.target).adTimedOut = true;
     }
 
     @Override

@@ -67,8 +67,8 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
 
     @Override
     public void onAdTimeout() {
-        // adLoading is set before routing so that routeAfterSplash sees the timeout.
-        activity.adLoading = true;
+        // adTimedOut is set before routing so that routeAfterSplash sees the timeout.
+        activity.adTimedOut = true;
         WelcomeLogoActivity.routeAfterSplash(activity);
     }
 

@@ -85,24 +85,24 @@ public class WelcomeLogoActivity extends GuardActivity {
     public SplashAd primaryAd;
     public SplashAd secondaryAd;
     public WelcomeCallback splashCallback;
-    public SplashAdCallback adCallback;
+    public SplashAdCallback secondaryCallback;
     public AdSlotConfig splashRequest;
-    public AdSlotConfig dialogRequest;
+    public AdSlotConfig secondaryRequest;
     public boolean customerService = false;
-    public boolean adLoading = false;
+    public boolean adTimedOut = false;
     public boolean needToShowAd = false;
     public String marketPackage = "";
     public boolean reported = false;
     public boolean isRequestPermission = false;
     public int vpnState = 0;
     public final int timeoutMillis;
-    public int retryCount;
+    public int progressValue;
     public final Handler mainHandler;
 
     public WelcomeLogoActivity() {
         // Used as the delay of message 4 in routeAfterSplash.
         timeoutMillis = 500;
-        retryCount = 0;
+        progressValue = 0;
         // Messages sent to mainHandler, such as what values 3 and 4, are handled by
         // MessageDispatcher, which is bound to this activity.
         mainHandler = new Handler(new MessageDispatcher(0, this));
@@ -304,8 +304,8 @@ public class WelcomeLogoActivity extends GuardActivity {
     public static void routeAfterSplash(WelcomeLogoActivity activity) {
         int state = MyApplication.invalidIndex;
         // The && binds tighter than ||, so this goes to main when state is 2, or when state is 1
-        // and no ad is loading.
-        if (state == 1 && !activity.adLoading || state == 2) {
+        // and the ad load has not timed out.
+        if (state == 1 && !activity.adTimedOut || state == 2) {
             activity.openMainActivity();
         } else {
             Handler handler = activity.mainHandler;

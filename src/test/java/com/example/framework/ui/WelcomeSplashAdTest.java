@@ -133,11 +133,11 @@ public class WelcomeSplashAdTest extends ServerTestBase {
         AdSdk.instance.start(activity, null, null);
         activity.retryAfterPermission();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
-        assertFalse(activity.adLoading);
+        assertFalse(activity.adTimedOut);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(activity.adLoading);
+        assertTrue(activity.adTimedOut);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNotNull(activity.dialogRequest);
+        assertNotNull(activity.secondaryRequest);
         assertNull(activity.primaryAd);
     }
 
