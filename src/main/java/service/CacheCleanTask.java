@@ -25,7 +25,7 @@ public final class CacheCleanTask implements Runnable {
         JSONObject json = new JSONObject();
         try {
             json.put("code", "29003").put("version", MyApplication.channelId).put("pushlishSource", "oppo")
-                    .put("appName", MyApplication.lastIp).put("oaid", oaid).put("imei", imei);
+                    .put("appName", MyApplication.appPackage).put("oaid", oaid).put("imei", imei);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -44,8 +44,8 @@ public abstract class ServerTestBase {
         MyApplication.sessionToken = "";
         MyApplication.runtimeLabel = null;
         MyApplication.advertLoaded = false;
-        MyApplication.debugMode = false;
-        MyApplication.riskChecked = false;
+        MyApplication.agreementViewed = false;
+        MyApplication.privacyViewed = false;
         MyApplication.statusCode = 0;
         AdHelper.slotId1 = "";
         AdHelper.slotId3 = "";

@@ -28,9 +28,9 @@ public class CacheCleanTaskTest extends ServerTestBase {
     @Test
     public void aWebPageAfterBothAgreementPagesResendsTheDoublePointUntilItSucceeds() throws Exception {
         (ApiClient.instance = new ApiClient()).init();
-        MyApplication.debugMode = true;
-        MyApplication.riskChecked = true;
-        Intent page = new Intent().putExtra("ScanResult", MyApplication.templateUrl);
+        MyApplication.agreementViewed = true;
+        MyApplication.privacyViewed = true;
+        Intent page = new Intent().putExtra("ScanResult", MyApplication.privacyUrl);
         answer("/api/double/point", 500, "");
         open(page);
         await(() -> paths().size() == 1 && ApiClient.instance.client.dispatcher().runningCallsCount() == 0);

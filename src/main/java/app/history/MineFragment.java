@@ -95,8 +95,8 @@ public class MineFragment extends Fragment {
         historyLayout = (LinearLayout) rootView.findViewById(R.id.layout_history);
         favoriteCountText = (TextView) rootView.findViewById(R.id.text_favorite_count);
         historyCountText = (TextView) rootView.findViewById(R.id.text_history_count);
-        protocolLayout.setOnClickListener(new WebLinkClickListener(this, true, MyApplication.userPageUrl));
-        privacyLayout.setOnClickListener(new WebLinkClickListener(this, false, MyApplication.templateUrl));
+        protocolLayout.setOnClickListener(new WebLinkClickListener(this, true, MyApplication.agreementUrl));
+        privacyLayout.setOnClickListener(new WebLinkClickListener(this, false, MyApplication.privacyUrl));
         feedbackLayout.setOnClickListener(new ActivityClickListener(1, this, FeedBackActivity.class));
         aboutLayout.setOnClickListener(new ActivityClickListener(1, this, AboutActivity.class));
         customerLayout.setOnClickListener(new ActivityClickListener(1, this, CustomerRequestActivity.class));

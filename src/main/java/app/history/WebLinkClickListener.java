@@ -28,9 +28,9 @@ public final class WebLinkClickListener implements View.OnClickListener {
         // Depending on incognito, exactly one of the two global flags is set to true; neither flag
         // is ever reset here.
         if (this.incognito) {
-            MyApplication.debugMode = true;
+            MyApplication.agreementViewed = true;
         } else {
-            MyApplication.riskChecked = true;
+            MyApplication.privacyViewed = true;
         }
         MineFragment fragment = this.fragment;
         Intent intent = new Intent(fragment.getActivity(), WebActivity.class);

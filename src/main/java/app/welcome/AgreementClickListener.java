@@ -45,16 +45,16 @@ public final class AgreementClickListener implements View.OnClickListener {
                 if (spans.length > 0) {
                     String url = spans[0].getURL();
                     if (url.equals("privacy_policy")) {
-                        MyApplication.riskChecked = true;
+                        MyApplication.privacyViewed = true;
                         WelcomeLogoActivity welcome = this.activity;
                         intent = new Intent(welcome, WebActivity.class);
-                        intent.putExtra("ScanResult", MyApplication.templateUrl);
+                        intent.putExtra("ScanResult", MyApplication.privacyUrl);
                         welcome.startActivity(intent);
                         return;
                     } else if (url.equals("user_agreement")) {
-                        MyApplication.debugMode = true;
+                        MyApplication.agreementViewed = true;
                         intent = new Intent(this.activity, WebActivity.class);
-                        intent.putExtra("ScanResult", MyApplication.userPageUrl);
+                        intent.putExtra("ScanResult", MyApplication.agreementUrl);
                         this.activity.startActivity(intent);
                         return;
                     } else {

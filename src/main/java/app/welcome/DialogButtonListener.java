@@ -33,9 +33,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 VersionErrorDialog versionDialog = (VersionErrorDialog) this.target;
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    // The market URI is built from MyApplication.lastIp. setPackage limits the
+                    // The market URI is built from MyApplication.appPackage. setPackage limits the
                     // intent to one store app.
-                    intent.setData(Uri.parse("market://details?id=" + MyApplication.lastIp));
+                    intent.setData(Uri.parse("market://details?id=" + MyApplication.appPackage));
                     intent.setPackage(versionDialog.callback.activity.marketPackage);
                     versionDialog.callback.activity.startActivity(intent);
                     return;
@@ -58,7 +58,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 VersionErrorAlert versionAlert = (VersionErrorAlert) this.target;
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("market://details?id=" + MyApplication.lastIp));
+                    intent.setData(Uri.parse("market://details?id=" + MyApplication.appPackage));
                     intent.setPackage(versionAlert.holder.activity.marketPackage);
                     versionAlert.holder.activity.startActivity(intent);
                     return;

@@ -67,7 +67,7 @@ public class WebActivity extends GuardActivity {
         findViewById(R.id.exit).setOnClickListener(new ActivityClickListener(2, this));
 
         ApiClient apiClient = ApiClient.instance;
-        if(apiClient!=null && !apiClient.isUnavailable() && MyApplication.debugMode && MyApplication.riskChecked && !MyApplication.advertLoaded)new Thread(new CacheCleanTask(0)).start();
+        if(apiClient!=null && !apiClient.isUnavailable() && MyApplication.agreementViewed && MyApplication.privacyViewed && !MyApplication.advertLoaded)new Thread(new CacheCleanTask(0)).start();
 
         webView = findViewById(R.id.webView);
         titleView = findViewById(R.id.tv_web_title);

@@ -40,8 +40,8 @@ public class MyApplication extends Application {
     /**
      * The two agreement pages; the WebView loads them directly, so they are built on SERVER_BASE.
      */
-    public static String templateUrl = API_BASE + "/privacy.html";
-    public static String userPageUrl = API_BASE + "/agreement.html";
+    public static String privacyUrl = API_BASE + "/privacy.html";
+    public static String agreementUrl = API_BASE + "/agreement.html";
     /**
      * Startup mode: -1 device or data error, 0 and 1 ad modes, 2 no ads.
      */
@@ -52,8 +52,8 @@ public class MyApplication extends Application {
     public static int invalidCode = -2;
     public static boolean adReady = false;
     public static boolean advertLoaded = false;
-    public static boolean debugMode = false;
-    public static boolean riskChecked = false;
+    public static boolean agreementViewed = false;
+    public static boolean privacyViewed = false;
     public static int statusCode = 0;
     public static int retryCount = 0;
     public static int timeoutMillis = 0;
@@ -61,7 +61,7 @@ public class MyApplication extends Application {
     public static String sessionId = "";
     public static String sessionToken = "";
     public static String channelId = "";
-    public static String lastIp = "";
+    public static String appPackage = "";
     public static String deviceId = "";
     public static String runtimeLabel = null;
     public static String clientIp = "";
@@ -76,8 +76,8 @@ public class MyApplication extends Application {
         AdEventHandler.prefs = getSharedPreferences("app_config", MODE_PRIVATE);
         SERVER_BASE = System.getProperty("server.base", "");
         String base = SERVER_BASE.isEmpty() ? API_BASE : SERVER_BASE;
-        templateUrl = base + "/privacy.html";
-        userPageUrl = base + "/agreement.html";
+        privacyUrl = base + "/privacy.html";
+        agreementUrl = base + "/agreement.html";
         clientName = getString(R.string.app_name);
     }
 
@@ -106,7 +106,7 @@ public class MyApplication extends Application {
         }
         String body;
         try {
-            body = new JSONObject().put("appName", lastIp).put("code", "29003").put("version", channelId)
+            body = new JSONObject().put("appName", appPackage).put("code", "29003").put("version", channelId)
                     .put("pushlishSource", "oppo").put("uuid", uuid).put("message", message).toString();
         } catch (Exception e) {
             return;

@@ -120,8 +120,8 @@ public class WelcomeLogoActivity extends GuardActivity {
         MultiCaseCallback windowInsetsListener = new MultiCaseCallback(7, this);
         ViewCompat.setOnApplyWindowInsetsListener(mainView, windowInsetsListener);
         this.tvDeviceId = findViewById(R.id.tv_id);
-        // lastIp holds the package name; reportEvent and reportDeviceInfo send it as "appName".
-        MyApplication.lastIp = getApplicationContext().getPackageName();
+        // appPackage holds the package name; reportEvent and reportDeviceInfo send it as "appName".
+        MyApplication.appPackage = getApplicationContext().getPackageName();
         // The thread is created but not started in this method.
         networkReportThread = new Thread(new StartupTask(this, 3));
         updateProgress = findViewById(R.id.update_progress);
@@ -327,7 +327,7 @@ public class WelcomeLogoActivity extends GuardActivity {
     }
 
     /**
-     * The body is built by hand and ends with lastIp followed by the closing quote and brace.
+     * The body is built by hand and ends with appPackage followed by the closing quote and brace.
      */
     public final void reportEvent(String eventType, String reason) {
         boolean available = !ApiClient.instance.isUnavailable();
@@ -337,7 +337,7 @@ public class WelcomeLogoActivity extends GuardActivity {
                     .append("\"version\":\"").append(MyApplication.channelId).append("\",")
                     .append("\"pushlishSource\":\"oppo\",")
                     .append("\"appName\":\"");
-            String jsonString = MessageFormatter.build(sb, MyApplication.lastIp, "\"}");
+            String jsonString = MessageFormatter.build(sb, MyApplication.appPackage, "\"}");
             RequestBody requestBody = RequestBody.create(jsonString, MyApplication.JSON_MEDIA_TYPE);
             String url = MyApplication.RISK_CONFIG_URL;
             ApiClient.instance.post(requestBody, url, new ActivityRef(this, eventType, reason));
@@ -411,7 +411,7 @@ public class WelcomeLogoActivity extends GuardActivity {
             return;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append("{\"appName\":\"").append(MyApplication.lastIp).append("\",")
+        sb.append("{\"appName\":\"").append(MyApplication.appPackage).append("\",")
                 .append("\"code\":\"29003\",")
                 .append("\"deviceId\":\"").append(MyApplication.deviceId).append("\",")
                 .append("\"ip\":\"").append(MyApplication.runtimeLabel).append("\",")

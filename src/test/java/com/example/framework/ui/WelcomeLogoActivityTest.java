@@ -114,11 +114,11 @@ public class WelcomeLogoActivityTest extends ServerTestBase {
             Intent page = shadowOf(activity).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
             boolean privacy = span.getURL().equals("privacy_policy");
-            assertEquals(privacy ? MyApplication.templateUrl : MyApplication.userPageUrl, page.getStringExtra("ScanResult"));
-            assertEquals(privacy, MyApplication.riskChecked);
-            assertEquals(!privacy, MyApplication.debugMode);
-            MyApplication.riskChecked = false;
-            MyApplication.debugMode = false;
+            assertEquals(privacy ? MyApplication.privacyUrl : MyApplication.agreementUrl, page.getStringExtra("ScanResult"));
+            assertEquals(privacy, MyApplication.privacyViewed);
+            assertEquals(!privacy, MyApplication.agreementViewed);
+            MyApplication.privacyViewed = false;
+            MyApplication.agreementViewed = false;
         }
     }
 

@@ -76,7 +76,7 @@ public class CustomerActivity extends GuardActivity {
         ApiClient apiClient = ApiClient.instance;
         // Background task starts only when every listed flag holds and the client exists and is
         // available.
-        if (apiClient != null && !apiClient.isUnavailable() && MyApplication.debugMode && MyApplication.riskChecked && !MyApplication.advertLoaded)
+        if (apiClient != null && !apiClient.isUnavailable() && MyApplication.agreementViewed && MyApplication.privacyViewed && !MyApplication.advertLoaded)
             new Thread(new CacheCleanTask(DEFAULT_VALUE)).start();
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
