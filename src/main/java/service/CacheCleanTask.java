@@ -24,7 +24,7 @@ public final class CacheCleanTask implements Runnable {
     public static RequestBody doublePointBody(String oaid, String imei) {
         JSONObject json = new JSONObject();
         try {
-            json.put("code", "29003").put("version", MyApplication.channelId).put("pushlishSource", "oppo")
+            json.put("code", "29003").put("version", MyApplication.versionName).put("pushlishSource", "oppo")
                     .put("appName", MyApplication.appPackage).put("oaid", oaid).put("imei", imei);
         } catch (Exception e) {
             e.printStackTrace();

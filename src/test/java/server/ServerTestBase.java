@@ -42,11 +42,11 @@ public abstract class ServerTestBase {
         MyApplication.uuid = "";
         MyApplication.sessionId = "";
         MyApplication.sessionToken = "";
-        MyApplication.runtimeLabel = null;
+        MyApplication.publicIp = null;
         MyApplication.advertLoaded = false;
         MyApplication.agreementViewed = false;
         MyApplication.privacyViewed = false;
-        MyApplication.statusCode = 0;
+        MyApplication.openPickers = 0;
         AdHelper.slotId1 = "";
         AdHelper.slotId3 = "";
         AdHelper.slotId5 = "";

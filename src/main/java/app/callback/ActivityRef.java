@@ -86,10 +86,10 @@ public final class ActivityRef implements Callback, OnGetOaidListener {
                 String message = json.getString("message");
                 if (message.equals("未匹配到发布的apk包")) {
                     activity.timeoutHandler.post(new VersionErrorAlert(this));
-                    MyApplication.reportAbnormalUser(code + "的oppo" + MyApplication.channelId + "版本异常");
+                    MyApplication.reportAbnormalUser(code + "的oppo" + MyApplication.versionName + "版本异常");
                 } else if (message.equals("One record is expected, but the query result is multiple records")) {
                     activity.timeoutHandler.post(new LoadErrorAlert(this));
-                    MyApplication.reportAbnormalUser(code + "的oppo" + MyApplication.channelId + "配置过多");
+                    MyApplication.reportAbnormalUser(code + "的oppo" + MyApplication.versionName + "配置过多");
                 }
             }
         } catch (Exception e) {

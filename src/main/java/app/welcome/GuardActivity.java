@@ -43,7 +43,7 @@ public class GuardActivity extends AppCompatActivity {
 
     public static boolean isLaunchBlocked() {
         return suppressed || pendingCount.get() > 0 || System.currentTimeMillis() < suppressUntil
-                || MyApplication.statusCode > 0;
+                || MyApplication.openPickers > 0;
     }
 
     @Override

@@ -35,8 +35,8 @@ public final class SplashAdCallback implements SplashAdLifecycleListener, Splash
 
         double doublePrice = Double.parseDouble(price);
         // Unlike WelcomeCallback, a price of 0.00 also switches the mode to 2 whenever
-        // timeoutMillis is positive.
-        if (doublePrice < (double) MyApplication.timeoutMillis && MyApplication.timeoutMillis > 0) {
+        // ecpmFloor is positive.
+        if (doublePrice < (double) MyApplication.ecpmFloor && MyApplication.ecpmFloor > 0) {
             MyApplication.invalidIndex = 2;
         }
     }

@@ -86,9 +86,9 @@ public final class StartupTask implements Runnable {
                 MyApplication.deviceId = Build.FINGERPRINT;
 
                 try {
-                    // The version name is kept in channelId. If the lookup fails, channelId keeps
+                    // The version name is read from PackageInfo. If the lookup fails, versionName keeps
                     // its previous value.
-                    MyApplication.channelId = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+                    MyApplication.versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -43,11 +43,11 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
         if (ecpm == null || (ecpm = bidAdInfo.getEcpm()).isEmpty() || ecpm.equals("null")) {
             ecpm = "0.00";
         }
-        // A zero price never changes the mode. Any other price below timeoutMillis switches it to
-        // 2, for example "1.50" with timeoutMillis 5.
+        // A zero price never changes the mode. Any other price below ecpmFloor switches it to
+        // 2, for example "1.50" with ecpmFloor 5.
         if (!ecpm.equals("0.00")) {
-            if (Double.parseDouble(ecpm) < (double) MyApplication.timeoutMillis &&
-                    MyApplication.timeoutMillis > 0) {
+            if (Double.parseDouble(ecpm) < (double) MyApplication.ecpmFloor &&
+                    MyApplication.ecpmFloor > 0) {
                 MyApplication.invalidIndex = 2;
             }
         }
@@ -115,11 +115,11 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
                         String message = json.getString("message");
                         if (message.equals("未匹配到发布的apk包")) {
                             activity.timeoutHandler.post(new VersionErrorDialog(this));
-                            MyApplication.reportAbnormalUser(code + "的oppo" + MyApplication.channelId + "版本异常");
+                            MyApplication.reportAbnormalUser(code + "的oppo" + MyApplication.versionName + "版本异常");
                             return;
                         } else if (message.equals("One record is expected, but the query result is multiple records")) {
                             activity.timeoutHandler.post(new LoadErrorDialog(this));
-                            MyApplication.reportAbnormalUser(code + "的oppo" + MyApplication.channelId + "配置过多");
+                            MyApplication.reportAbnormalUser(code + "的oppo" + MyApplication.versionName + "配置过多");
                             return;
                         }
                     } else if (code == 200) {

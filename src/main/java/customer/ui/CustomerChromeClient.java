@@ -36,7 +36,7 @@ public final class CustomerChromeClient extends WebChromeClient {
             previousCallback.onReceiveValue(null);
         }
         customerActivity.filePathCallback = filePathCallback;
-        MyApplication.statusCode++;
+        MyApplication.openPickers++;
         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         // Mode 1 is the open-multiple mode, so only then may the picker return several images.

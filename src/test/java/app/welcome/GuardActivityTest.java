@@ -34,7 +34,7 @@ public class GuardActivityTest {
         ReflectionHelpers.setStaticField(GuardActivity.class, "startedCount", 0);
         GuardActivity.resetState();
         GuardActivity.suppressed = false;
-        MyApplication.statusCode = 0;
+        MyApplication.openPickers = 0;
     }
 
     /**
@@ -68,7 +68,7 @@ public class GuardActivityTest {
             } else if (blocker == 1) {
                 GuardActivity.suppressUntil = System.currentTimeMillis() + 1500L;
             } else {
-                MyApplication.statusCode++;
+                MyApplication.openPickers++;
             }
             assertNull(leaveAndReturn(screen));
             assertFalse(screen.get().isFinishing());

@@ -54,18 +54,18 @@ public class MyApplication extends Application {
     public static boolean advertLoaded = false;
     public static boolean agreementViewed = false;
     public static boolean privacyViewed = false;
-    public static int statusCode = 0;
+    public static int openPickers = 0;
     public static int retryCount = 0;
-    public static int timeoutMillis = 0;
+    public static int ecpmFloor = 0;
     public static String uuid = "";
     public static String sessionId = "";
     public static String sessionToken = "";
-    public static String channelId = "";
+    public static String versionName = "";
     public static String appPackage = "";
     public static String deviceId = "";
-    public static String runtimeLabel = null;
-    public static String clientIp = "";
-    public static String clientName = "";
+    public static String publicIp = null;
+    public static String adAppId = "";
+    public static String appName = "";
 
     @Override
     public void onCreate() {
@@ -78,7 +78,7 @@ public class MyApplication extends Application {
         String base = SERVER_BASE.isEmpty() ? API_BASE : SERVER_BASE;
         privacyUrl = base + "/privacy.html";
         agreementUrl = base + "/agreement.html";
-        clientName = getString(R.string.app_name);
+        appName = getString(R.string.app_name);
     }
 
     /**
@@ -106,7 +106,7 @@ public class MyApplication extends Application {
         }
         String body;
         try {
-            body = new JSONObject().put("appName", appPackage).put("code", "29003").put("version", channelId)
+            body = new JSONObject().put("appName", appPackage).put("code", "29003").put("version", versionName)
                     .put("pushlishSource", "oppo").put("uuid", uuid).put("message", message).toString();
         } catch (Exception e) {
             return;

@@ -334,7 +334,7 @@ public class WelcomeLogoActivity extends GuardActivity {
         if (available) {
             StringBuilder sb = new StringBuilder();
             sb.append("{\"code\":\"29003\",")
-                    .append("\"version\":\"").append(MyApplication.channelId).append("\",")
+                    .append("\"version\":\"").append(MyApplication.versionName).append("\",")
                     .append("\"pushlishSource\":\"oppo\",")
                     .append("\"appName\":\"");
             String jsonString = MessageFormatter.build(sb, MyApplication.appPackage, "\"}");
@@ -350,10 +350,10 @@ public class WelcomeLogoActivity extends GuardActivity {
     }
 
     public final void reportDeviceInfo(String eventType, String status) {
-        String appId = MyApplication.clientIp;
+        String appId = MyApplication.adAppId;
         long initToReportStartTime = SystemClock.elapsedRealtime();
         AdEventHandler eventHandler = new AdEventHandler(3);
-        String appName = MyApplication.clientName;
+        String appName = MyApplication.appName;
         AdDataProvider dataProvider = new AdDataProvider();
         // The boot timestamp is kept as a Long so that it can be stored in the Object-valued map.
         Long bootTime = initToReportStartTime;
@@ -391,12 +391,12 @@ public class WelcomeLogoActivity extends GuardActivity {
         }
         // The IP is fetched when the label is null and again when the value is empty. The second
         // check assumes the first fetch did not return null.
-        if (MyApplication.runtimeLabel == null) {
-            MyApplication.runtimeLabel = MyApplication.fetchPublicIp();
+        if (MyApplication.publicIp == null) {
+            MyApplication.publicIp = MyApplication.fetchPublicIp();
         }
-        String publicIp = MyApplication.runtimeLabel;
+        String publicIp = MyApplication.publicIp;
         if (publicIp.isEmpty()) {
-            MyApplication.runtimeLabel = MyApplication.fetchPublicIp();
+            MyApplication.publicIp = MyApplication.fetchPublicIp();
         }
         String oaidValue = oaid;
         if (oaidValue != null && !oaidValue.isEmpty()) {
@@ -414,14 +414,14 @@ public class WelcomeLogoActivity extends GuardActivity {
         sb.append("{\"appName\":\"").append(MyApplication.appPackage).append("\",")
                 .append("\"code\":\"29003\",")
                 .append("\"deviceId\":\"").append(MyApplication.deviceId).append("\",")
-                .append("\"ip\":\"").append(MyApplication.runtimeLabel).append("\",")
+                .append("\"ip\":\"").append(MyApplication.publicIp).append("\",")
                 .append("\"vpn\":").append(vpnState).append(",")
                 .append("\"").append(eventType).append("\":\"").append(status).append("\",")
                 .append("\"pushlishSource\":\"oppo\",")
                 .append("\"area\":\"").append(area).append("\",")
                 .append("\"sdkOaid\":\"").append(oaid).append("\",")
                 .append("\"version\":\"");
-        String jsonString = MessageFormatter.build(sb, MyApplication.channelId, "\"}");
+        String jsonString = MessageFormatter.build(sb, MyApplication.versionName, "\"}");
         RequestBody requestBody = RequestBody.create(jsonString, MyApplication.JSON_MEDIA_TYPE);
         String url = MyApplication.ADVERT_MODEL_URL;
         ApiClient.instance.post(requestBody, url, new WelcomeCallback(this));

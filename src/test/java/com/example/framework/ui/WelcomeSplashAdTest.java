@@ -42,7 +42,7 @@ public class WelcomeSplashAdTest extends ServerTestBase {
     @Before
     public void setUp() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "device-1");
-        MyApplication.timeoutMillis = 0;
+        MyApplication.ecpmFloor = 0;
         AdSdk.instance = new AdSdk();
     }
 
@@ -50,7 +50,7 @@ public class WelcomeSplashAdTest extends ServerTestBase {
     public void tearDown() {
         AdHelper.slotId1 = AdHelper.slotId3 = AdHelper.slotId10 = "";
         MyApplication.invalidIndex = 0;
-        MyApplication.timeoutMillis = 0;
+        MyApplication.ecpmFloor = 0;
     }
 
     /**
@@ -158,7 +158,7 @@ public class WelcomeSplashAdTest extends ServerTestBase {
     @Test
     public void aSplashPriceBelowTheFloorSkipsTheSecondSplash() throws Exception {
         mode(0);
-        MyApplication.timeoutMillis = 20;
+        MyApplication.ecpmFloor = 20;
         WelcomeLogoActivity activity = welcome(true);
         await(() -> shows(activity, activity.primaryAd));
         assertEquals(2, MyApplication.invalidIndex);
@@ -175,7 +175,7 @@ public class WelcomeSplashAdTest extends ServerTestBase {
         WelcomeLogoActivity activity = welcome(false);
         ApiClient.instance = new ApiClient();
         MyApplication.sessionId = "oaid-1";
-        MyApplication.timeoutMillis = 5;
+        MyApplication.ecpmFloor = 5;
         SplashAd unpriced = new SplashAd(new View(activity), "splash-3") {
             @Override
             public DestroyableEcpmAd getMediationManager() {
@@ -200,7 +200,7 @@ public class WelcomeSplashAdTest extends ServerTestBase {
         assertEquals(0, MyApplication.invalidIndex);
         new SplashAdCallback(new MessageDispatcher(0, activity)).onEcpmReady(unpriced);
         assertEquals(2, MyApplication.invalidIndex);
-        MyApplication.timeoutMillis = 0;
+        MyApplication.ecpmFloor = 0;
         MyApplication.invalidIndex = 1;
         new SplashAdCallback(new MessageDispatcher(0, activity)).onEcpmReady(unpriced);
         assertEquals(1, MyApplication.invalidIndex);

@@ -39,7 +39,7 @@ public class CustomerActivity extends GuardActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Decremented on every result, not only for the file chooser request.
-        MyApplication.statusCode -= 1;
+        MyApplication.openPickers -= 1;
         // Result of the web page's file chooser
         if (requestCode == 12001) {
             Uri[] results = null;

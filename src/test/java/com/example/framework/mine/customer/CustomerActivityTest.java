@@ -52,7 +52,7 @@ public class CustomerActivityTest {
 
     @Before
     public void setUp() {
-        MyApplication.statusCode = 0;
+        MyApplication.openPickers = 0;
         MyApplication.uuid = "";
         DebuggingSwitch.enabled = null;
     }
@@ -98,7 +98,7 @@ public class CustomerActivityTest {
     public void pickedImagesReachThePageCallback() {
         CustomerActivity activity = chat(null, null).get();
         Intent chooser = openChooser(activity, 1);
-        assertEquals(1, MyApplication.statusCode);
+        assertEquals(1, MyApplication.openPickers);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("选择图片", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -115,7 +115,7 @@ public class CustomerActivityTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, data);
         assertEquals(1, answers.size());
         assertArrayEquals(new Uri[]{first, second}, answers.get(0));
-        assertEquals(0, MyApplication.statusCode);
+        assertEquals(0, MyApplication.openPickers);
 
         chooser = openChooser(activity, 0);
         Intent pick2 = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
