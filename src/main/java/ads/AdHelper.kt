@@ -92,15 +92,15 @@ abstract class AdHelper {
         }
 
         /**
-         * Gives up once retryCount is above zero or invalidIndex is 2. Any other nonzero
-         * invalidIndex counts one attempt, so the next call returns early.
+         * Gives up once retryCount is above zero or startupMode is 2. Any other nonzero
+         * startupMode counts one attempt, so the next call returns early.
          */
         @JvmStatic
         fun loadFeedAd(context: Context, activity: FragmentActivity, container: FrameLayout) {
             if (MyApplication.retryCount > 0) return
-            val invalidIndex = MyApplication.invalidIndex
-            if (invalidIndex == 2) return
-            if (invalidIndex != 0) {
+            val startupMode = MyApplication.startupMode
+            if (startupMode == 2) return
+            if (startupMode != 0) {
                 MyApplication.retryCount++
             }
             adNative = AdSdk.instance.getAdManager().createAdNative(context)
@@ -159,7 +159,7 @@ abstract class AdHelper {
          */
         @JvmStatic
         fun loadFullScreenAd(activity: GuardActivity) {
-            if (MyApplication.invalidIndex == 2) return
+            if (MyApplication.startupMode == 2) return
             if (fullScreenReady) {
                 adNative = AdSdk.instance.getAdManager().createAdNative(MyApplication.appContext)
                 val config = AdSlotConfig()

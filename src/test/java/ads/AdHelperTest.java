@@ -54,7 +54,7 @@ public class AdHelperTest extends ServerTestBase {
     @After
     public void tearDown() {
         AdHelper.slotId1 = AdHelper.slotId3 = AdHelper.slotId10 = "";
-        MyApplication.invalidIndex = 0;
+        MyApplication.startupMode = 0;
         MyApplication.retryCount = 0;
     }
 
@@ -86,7 +86,7 @@ public class AdHelperTest extends ServerTestBase {
 
     @Test
     public void inMode1OnlyTheFirstFeedAdLoads() throws Exception {
-        MyApplication.invalidIndex = 1;
+        MyApplication.startupMode = 1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> adOf(main).getChildCount() == 1);
         openMine(main);

@@ -37,8 +37,8 @@ public abstract class ServerTestBase {
     public void startBackend() throws IOException {
         backend = ReplacementServer.start(Paths.get("stubs/server/data"), 0);
         MyApplication.SERVER_BASE = backend.base();
-        MyApplication.invalidIndex = 0;
-        MyApplication.invalidCode = -2;
+        MyApplication.startupMode = 0;
+        MyApplication.savedServerMode = -2;
         MyApplication.uuid = "";
         MyApplication.sessionId = "";
         MyApplication.sessionToken = "";

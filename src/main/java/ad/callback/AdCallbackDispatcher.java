@@ -1161,7 +1161,7 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
                 MyApplication.sessionToken = deviceId;
                 welcomeActivity.reportEvent(oaid, deviceId);
             } else {
-                MyApplication.invalidIndex = -1;
+                MyApplication.startupMode = -1;
                 welcomeActivity.timeoutHandler.post(new DeviceInfoErrorTask(this));
                 MyApplication.reportAbnormalUser("设备信息异常");
             }

@@ -48,7 +48,7 @@ public final class ProgressTracker {
         WelcomeLogoActivity activity = this.activity;
         activity.progressValue = value;
         activity.mainHandler.obtainMessage(0).sendToTarget();
-        if (MyApplication.invalidIndex == 2 || this.activity.adTimedOut) {
+        if (MyApplication.startupMode == 2 || this.activity.adTimedOut) {
             this.activity.openMainActivity();
         } else {
             ProgressTracker tracker = this.activity.progressTracker;

@@ -37,7 +37,7 @@ public final class SplashAdCallback implements SplashAdLifecycleListener, Splash
         // Unlike WelcomeCallback, a price of 0.00 also switches the mode to 2 whenever
         // ecpmFloor is positive.
         if (doublePrice < (double) MyApplication.ecpmFloor && MyApplication.ecpmFloor > 0) {
-            MyApplication.invalidIndex = 2;
+            MyApplication.startupMode = 2;
         }
     }
 

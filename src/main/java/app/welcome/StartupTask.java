@@ -43,7 +43,7 @@ public final class StartupTask implements Runnable {
                 activity.waitForReadyThenLoadAd();
                 break;
             case 2:
-                MyApplication.invalidIndex = 2;
+                MyApplication.startupMode = 2;
                 activity.updateProgress.setProgress(100);
                 activity.openMainActivity();
                 break;

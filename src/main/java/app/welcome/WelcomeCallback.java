@@ -48,7 +48,7 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
         if (!ecpm.equals("0.00")) {
             if (Double.parseDouble(ecpm) < (double) MyApplication.ecpmFloor &&
                     MyApplication.ecpmFloor > 0) {
-                MyApplication.invalidIndex = 2;
+                MyApplication.startupMode = 2;
             }
         }
     }
@@ -84,7 +84,7 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
-        if (MyApplication.invalidIndex == 2) {
+        if (MyApplication.startupMode == 2) {
             activity.retryAfterPermission();
         } else {
             activity.timeoutHandler.post(new NetworkErrorDialog(this));
@@ -136,15 +136,15 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
 
                         // A missing, null or non-numeric advertModel becomes -1, and the check
                         // below then rejects it.
-                        MyApplication.invalidIndex = !data.isNull("advertModel") ? data.optInt("advertModel", -1) : -1;
+                        MyApplication.startupMode = !data.isNull("advertModel") ? data.optInt("advertModel", -1) : -1;
                         // Mode 0 is raised to 2 once an ad is already ready.
-                        if (MyApplication.invalidIndex == 0 && MyApplication.adReady) {
-                            MyApplication.invalidIndex = 2;
+                        if (MyApplication.startupMode == 0 && MyApplication.adReady) {
+                            MyApplication.startupMode = 2;
                         }
 
                         // The detector is needed only in mode 0, so it is stopped in every other
                         // mode.
-                        if (MyApplication.invalidIndex != 0) {
+                        if (MyApplication.startupMode != 0) {
                             ScreenRecordDetector detector = GuardActivity.detector;
                             if (detector != null) {
                                 detector.stop();
@@ -152,13 +152,13 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
                         }
 
                         if (activity.customerService) {
-                            // The server mode is saved once, only while invalidCode still holds
+                            // The server mode is saved once, only while savedServerMode still holds
                             // its -2 initial value, and the mode is then forced to 2.
-                            if (MyApplication.invalidCode == -2) {
-                                MyApplication.invalidCode = MyApplication.invalidIndex;
+                            if (MyApplication.savedServerMode == -2) {
+                                MyApplication.savedServerMode = MyApplication.startupMode;
                             }
 
-                            MyApplication.invalidIndex = 2;
+                            MyApplication.startupMode = 2;
                         }
 
                         activity.timeoutHandler.post(new ContextHolder(4, this));
@@ -173,10 +173,10 @@ public final class WelcomeCallback implements SplashAdEventListener, Callback, S
 
         // Mode 2 always proceeds. Any other mode stops when it is negative or when any of the
         // three slot ids is empty.
-        if (MyApplication.invalidIndex != 2 && (MyApplication.invalidIndex < 0 ||
+        if (MyApplication.startupMode != 2 && (MyApplication.startupMode < 0 ||
                 AdHelper.slotId3.isEmpty() || AdHelper.slotId1.isEmpty() || AdHelper.slotId10.isEmpty())) {
             activity.timeoutHandler.post(new UnsupportedDeviceDialog(activity));
-            String message = "加载异常，模式为" + MyApplication.invalidIndex + ",开=" + AdHelper.slotId3 +
+            String message = "加载异常，模式为" + MyApplication.startupMode + ",开=" + AdHelper.slotId3 +
                     ",信=" + AdHelper.slotId1 + ",插=" + AdHelper.slotId10;
             MyApplication.reportAbnormalUser(message);
         } else {

@@ -25,10 +25,10 @@ public final class BackPressedHandler extends OnBackPressedCallback {
         Activity activity = this.activity;
         // Same rule as the close button: -1 becomes 2, -2 means no change, and the code is reset
         // to -2 after use.
-        int code = MyApplication.invalidCode;
+        int code = MyApplication.savedServerMode;
         if (code != -2) {
-            MyApplication.invalidIndex = code == -1 ? 2 : code;
-            MyApplication.invalidCode = -2;
+            MyApplication.startupMode = code == -1 ? 2 : code;
+            MyApplication.savedServerMode = -2;
         }
         activity.finish();
     }

@@ -38,10 +38,10 @@ public final class RequestClickListener implements View.OnClickListener {
                 ButtonUtils.disableTemporarily(view);
                 // -2 means nothing is pending; -1 is stored as index 2, any other code as itself,
                 // then the code is reset so this runs once.
-                int code = MyApplication.invalidCode;
+                int code = MyApplication.savedServerMode;
                 if (code != -2) {
-                    MyApplication.invalidIndex = code != -1 ? code : fallbackIndex;
-                    MyApplication.invalidCode = -2;
+                    MyApplication.startupMode = code != -1 ? code : fallbackIndex;
+                    MyApplication.savedServerMode = -2;
                 }
                 customerRequestActivity.finish();
                 return;

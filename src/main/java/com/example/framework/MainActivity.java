@@ -94,15 +94,15 @@ public class MainActivity extends GuardActivity {
                 currentTab = index;
                 updateTabStyle(index, true);
                 // Tab 0 skips the full-screen ad when selected from the main flow; tabs 1 and 2
-                // load it whenever invalidIndex is 0.
-                if( MyApplication.invalidIndex==0 && !isFromMain)
+                // load it whenever startupMode is 0.
+                if( MyApplication.startupMode==0 && !isFromMain)
                     AdHelper.loadFullScreenAd(this);
                 break;
             case 1:
                 updateTabStyle(currentTab, false);
                 currentTab = index;
                 updateTabStyle(index, true);
-                if( MyApplication.invalidIndex==0)
+                if( MyApplication.startupMode==0)
                     AdHelper.loadFullScreenAd(this);
                 break;
             case 2:
@@ -110,7 +110,7 @@ public class MainActivity extends GuardActivity {
                 updateTabStyle(currentTab, false);
                 currentTab = index;
                 updateTabStyle(index, true);
-                if( MyApplication.invalidIndex==0)
+                if( MyApplication.startupMode==0)
                     AdHelper.loadFullScreenAd(this);
                 break;
         }

@@ -45,11 +45,11 @@ public class MyApplication extends Application {
     /**
      * Startup mode: -1 device or data error, 0 and 1 ad modes, 2 no ads.
      */
-    public static int invalidIndex = 0;
+    public static int startupMode = 0;
     /**
      * The server's mode kept while the customer-service start forces mode 2; -2 means none.
      */
-    public static int invalidCode = -2;
+    public static int savedServerMode = -2;
     public static boolean adReady = false;
     public static boolean advertLoaded = false;
     public static boolean agreementViewed = false;

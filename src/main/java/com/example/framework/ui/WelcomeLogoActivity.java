@@ -216,11 +216,11 @@ public class WelcomeLogoActivity extends GuardActivity {
     }
 
     /**
-     * State 2 of invalidIndex skips ad loading completely; routeAfterSplash sends that state
+     * State 2 of startupMode skips ad loading completely; routeAfterSplash sends that state
      * straight to MainActivity.
      */
     public final void retryAfterPermission() {
-        if (MyApplication.invalidIndex != 2) {
+        if (MyApplication.startupMode != 2) {
             if (AdSdk.instance.isSdkReady()) {
                 this.loadSplashAd();
                 return;
@@ -302,7 +302,7 @@ public class WelcomeLogoActivity extends GuardActivity {
     }
 
     public static void routeAfterSplash(WelcomeLogoActivity activity) {
-        int state = MyApplication.invalidIndex;
+        int state = MyApplication.startupMode;
         // The && binds tighter than ||, so this goes to main when state is 2, or when state is 1
         // and the ad load has not timed out.
         if (state == 1 && !activity.adTimedOut || state == 2) {

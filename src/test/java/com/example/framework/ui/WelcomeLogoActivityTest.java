@@ -221,8 +221,8 @@ public class WelcomeLogoActivityTest extends ServerTestBase {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         WelcomeLogoActivity activity = Robolectric.buildActivity(WelcomeLogoActivity.class, intent).setup().get();
         Intent main = awaitMain(activity);
-        assertEquals(2, MyApplication.invalidIndex);
-        assertEquals(0, MyApplication.invalidCode);
+        assertEquals(2, MyApplication.startupMode);
+        assertEquals(0, MyApplication.savedServerMode);
         assertTrue(main.getBooleanExtra("open_customer_request", false));
     }
 
@@ -235,12 +235,12 @@ public class WelcomeLogoActivityTest extends ServerTestBase {
             File cached = new File(activity.getCacheDir(), "page.tmp");
             assertTrue(cached.createNewFile());
             activity.timeoutHandler = new Handler(Looper.getMainLooper());
-            MyApplication.invalidIndex = 1;
+            MyApplication.startupMode = 1;
             activity.retryAfterPermission();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9900));
             assertNull(shadowOf(activity).getNextStartedActivity());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            assertEquals(2, MyApplication.invalidIndex);
+            assertEquals(2, MyApplication.startupMode);
             assertEquals(100, activity.updateProgress.getProgress());
             assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             await(() -> !cached.exists());

@@ -49,7 +49,7 @@ public class WelcomeSplashAdTest extends ServerTestBase {
     @After
     public void tearDown() {
         AdHelper.slotId1 = AdHelper.slotId3 = AdHelper.slotId10 = "";
-        MyApplication.invalidIndex = 0;
+        MyApplication.startupMode = 0;
         MyApplication.ecpmFloor = 0;
     }
 
@@ -129,7 +129,7 @@ public class WelcomeSplashAdTest extends ServerTestBase {
     @Test
     public void aSplashTimeoutStillLoadsTheSecondSplash() {
         WelcomeLogoActivity activity = welcome(false);
-        MyApplication.invalidIndex = 1;
+        MyApplication.startupMode = 1;
         AdSdk.instance.start(activity, null, null);
         activity.retryAfterPermission();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
@@ -152,7 +152,7 @@ public class WelcomeSplashAdTest extends ServerTestBase {
         AdSdk.instance.start(activity, null, null);
         await(() -> shows(activity, activity.primaryAd));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
-        assertEquals(0, MyApplication.invalidIndex);
+        assertEquals(0, MyApplication.startupMode);
     }
 
     @Test
@@ -161,7 +161,7 @@ public class WelcomeSplashAdTest extends ServerTestBase {
         MyApplication.ecpmFloor = 20;
         WelcomeLogoActivity activity = welcome(true);
         await(() -> shows(activity, activity.primaryAd));
-        assertEquals(2, MyApplication.invalidIndex);
+        assertEquals(2, MyApplication.startupMode);
         opensMain(activity);
         assertNull(activity.secondaryAd);
     }
@@ -197,12 +197,12 @@ public class WelcomeSplashAdTest extends ServerTestBase {
             }
         };
         new WelcomeCallback(activity).onEcpmReady(unpriced);
-        assertEquals(0, MyApplication.invalidIndex);
+        assertEquals(0, MyApplication.startupMode);
         new SplashAdCallback(new MessageDispatcher(0, activity)).onEcpmReady(unpriced);
-        assertEquals(2, MyApplication.invalidIndex);
+        assertEquals(2, MyApplication.startupMode);
         MyApplication.ecpmFloor = 0;
-        MyApplication.invalidIndex = 1;
+        MyApplication.startupMode = 1;
         new SplashAdCallback(new MessageDispatcher(0, activity)).onEcpmReady(unpriced);
-        assertEquals(1, MyApplication.invalidIndex);
+        assertEquals(1, MyApplication.startupMode);
     }
 }

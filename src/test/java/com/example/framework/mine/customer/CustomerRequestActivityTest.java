@@ -27,8 +27,8 @@ public class CustomerRequestActivityTest {
     @Before
     public void setUp() {
         GuardActivity.resetState();
-        MyApplication.invalidCode = -2;
-        MyApplication.invalidIndex = 0;
+        MyApplication.savedServerMode = -2;
+        MyApplication.startupMode = 0;
         activity = Robolectric.buildActivity(CustomerRequestActivity.class).setup().get();
     }
 
@@ -76,26 +76,26 @@ public class CustomerRequestActivityTest {
 
     @Test
     public void exitRestoresTheKeptModeOnce() {
-        MyApplication.invalidIndex = 2;
-        MyApplication.invalidCode = 1;
+        MyApplication.startupMode = 2;
+        MyApplication.savedServerMode = 1;
         activity.findViewById(R.id.exit).performClick();
-        assertEquals(1, MyApplication.invalidIndex);
-        assertEquals(-2, MyApplication.invalidCode);
+        assertEquals(1, MyApplication.startupMode);
+        assertEquals(-2, MyApplication.savedServerMode);
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void backTurnsAKeptErrorModeIntoNoAdsAndLeavesModeAloneWithoutOne() {
-        MyApplication.invalidCode = -1;
+        MyApplication.savedServerMode = -1;
         activity.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals(2, MyApplication.invalidIndex);
-        assertEquals(-2, MyApplication.invalidCode);
+        assertEquals(2, MyApplication.startupMode);
+        assertEquals(-2, MyApplication.savedServerMode);
         assertTrue(activity.isFinishing());
 
         CustomerRequestActivity second = Robolectric.buildActivity(CustomerRequestActivity.class).setup().get();
-        MyApplication.invalidIndex = 0;
+        MyApplication.startupMode = 0;
         second.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals(0, MyApplication.invalidIndex);
+        assertEquals(0, MyApplication.startupMode);
         assertTrue(second.isFinishing());
     }
 }
