@@ -28,11 +28,13 @@ public final class AgreementClickListener implements View.OnClickListener {
         this.activity = activity;
         this.dialog = dialog;
     }
+
     public AgreementClickListener(AgreementDialog dialog, WelcomeLogoActivity activity) {
-        this.action =0;
+        this.action = 0;
         this.dialog = dialog;
         this.activity = activity;
     }
+
     @Override
     public final void onClick(View view) {
         switch (this.action) {
@@ -41,7 +43,7 @@ public final class AgreementClickListener implements View.OnClickListener {
                 AgreementDialog agreementDialog = this.dialog;
                 // Uses the spans under the current selection to find which link was tapped. An
                 // empty span array is ignored.
-                URLSpan[] spans = (URLSpan[]) ((Spannable) agreementDialog.messageView.getText()).getSpans(agreementDialog.messageView.getSelectionStart(), agreementDialog.messageView.getSelectionEnd(), URLSpan.class);
+                URLSpan[] spans = ((Spannable) agreementDialog.messageView.getText()).getSpans(agreementDialog.messageView.getSelectionStart(), agreementDialog.messageView.getSelectionEnd(), URLSpan.class);
                 if (spans.length > 0) {
                     String url = spans[0].getURL();
                     if (url.equals("privacy_policy")) {

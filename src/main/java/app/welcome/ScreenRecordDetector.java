@@ -351,10 +351,10 @@ public final class ScreenRecordDetector {
                 boolean keyChanged;
                 keyChanged = false;
 
-                if(settingValues.containsKey(key)){
+                if (settingValues.containsKey(key)) {
                     lastValue = settingValues.get(key);
-                }else {
-                    lastValue =  0;
+                } else {
+                    lastValue = 0;
                 }
 
                 // A changed value is stored before it is judged, so the next pass compares against
@@ -386,7 +386,7 @@ public final class ScreenRecordDetector {
                     continue;
                 }
 
-                if(value<=0){
+                if (value <= 0) {
                     keyChanged = false;
                 }
                 changed |= keyChanged;
@@ -428,8 +428,8 @@ public final class ScreenRecordDetector {
                 return true;
             }
 
-           // Fallback: any recorder package used within the last 30 s also counts.
-           long recentSince = now - 30000;
+            // Fallback: any recorder package used within the last 30 s also counts.
+            long recentSince = now - 30000;
             for (UsageStats usageStats : statsList) {
                 if (usageStats.getLastTimeUsed() >= recentSince && isRecorderPackage(usageStats.getPackageName())) {
                     return true;
