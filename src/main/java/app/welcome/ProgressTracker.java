@@ -77,11 +77,11 @@ public final class ProgressTracker {
     /**
      * A running countdown is stopped first so two update tasks never share the handler.
      */
-    public final void start(int ms) {
+    public final void start(int totalMs) {
         if (this.running) {
             stop();
         }
-        this.totalMs = ms;
+        this.totalMs = totalMs;
         this.progress = 0;
         this.running = true;
         this.paused = false;
