@@ -359,27 +359,6 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
     public void onVideoCached(NativeExpressADView nativeExpressADView) {
     }
 
-    private final void skipBridgeVideoCached(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipFeedVideoCached(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipExpressVideoCached(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipBridgeVideoReady(NativeExpressADView nativeExpressADView, long duration) {
-    }
-
-    private final void skipFeedVideoReady(NativeExpressADView nativeExpressADView, long duration) {
-    }
-
-    private final void skipExpressVideoReady(NativeExpressADView nativeExpressADView, long duration) {
-    }
-
-    private final void skipBridgeVideoInit(NativeExpressADView nativeExpressADView) {
-    }
-
     // Shows a non-cancelable dialog at the top of the screen, replacing any one still shown.
     public static void showTopDialog(Context context, String title, String message) {
         // Only one top dialog is tracked in CallbackHolder.current. The previous one is dismissed
@@ -410,65 +389,6 @@ public final class AdCallbackDispatcher implements bm, Callback, DeviceIdSource,
         ((Dialog) dispatcher.target).show();
     }
 
-    private final void skipInterstitialRenderFail() {
-    }
-
-    private final void skipFullScreenRenderFail() {
-    }
-
-    private final void skipInterstitialRenderSuccess() {
-    }
-
-    private final void skipFullScreenRenderSuccess() {
-    }
-
-    private final void skipInterstitialOpened() {
-    }
-
-    private final void skipInterstitialLeftApplication() {
-    }
-
-    private final void skipFullScreenVideoCached() {
-    }
-
-    private final void skipFeedVideoInit(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipExpressVideoInit(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipBridgeVideoLoading(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipFeedVideoLoading(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipExpressVideoLoading(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipBridgeVideoPageOpen(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipFeedVideoPageOpen(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipExpressVideoPageOpen(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipBridgeVideoPageClose(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipFeedVideoPageClose(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipExpressVideoPageClose(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipBridgeVideoStart(NativeExpressADView nativeExpressADView) {
-    }
-
-    private final void skipBridgeVideoPause(NativeExpressADView nativeExpressADView) {
-    }
     @Override
     public String readId(IBinder binder) throws RemoteException {
         // Kind 14 reads through the primary service and any other kind through the secondary one.
