@@ -63,11 +63,11 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (siteType != 2) {
                     recordHolder.siteIcon.setText("网");
                     recordHolder.siteIcon.setTextColor(Color.rgb(102, 102, 102));
-                    recordHolder.siteIcon.setBackground(new ColorDrawable(0));
+                    recordHolder.siteIcon.setBackground(new ColorDrawable(Color.TRANSPARENT));
                 } else {
                     recordHolder.siteIcon.setText("D");
                     recordHolder.siteIcon.setTextColor(Color.rgb(81, 101, 247));
-                    recordHolder.siteIcon.setBackground(new ColorDrawable(0));
+                    recordHolder.siteIcon.setBackground(new ColorDrawable(Color.TRANSPARENT));
                 }
             } else {
                 recordHolder.siteIcon.setText("豆");

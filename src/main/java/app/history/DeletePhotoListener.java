@@ -22,6 +22,6 @@ public final class DeletePhotoListener implements DialogInterface.OnClickListene
         FeedBackActivity activity = this.activity;
         // removePhoto ignores out-of-range positions, so a stale position does nothing.
         activity.imageAdapter.removePhoto(this.position);
-        Toast.makeText(activity, "图片已删除", 0).show();
+        Toast.makeText(activity, "图片已删除", Toast.LENGTH_SHORT).show();
     }
 }

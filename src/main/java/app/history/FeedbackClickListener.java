@@ -54,23 +54,23 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // selectedType stays -1 until a type is chosen, and submitting is refused until
                 // then.
                 if (selectedType == -1) {
-                    Toast.makeText(feedBackActivity, "请选择问题类型", 0).show();
+                    Toast.makeText(feedBackActivity, "请选择问题类型", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String description = feedBackActivity.problemEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(description)) {
-                    Toast.makeText(feedBackActivity, "请填写问题描述", 0).show();
+                    Toast.makeText(feedBackActivity, "请填写问题描述", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (description.length() < 5) {
-                    Toast.makeText(feedBackActivity, "问题描述不能少于5个字", 0).show();
+                    Toast.makeText(feedBackActivity, "问题描述不能少于5个字", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     String phone = feedBackActivity.phoneEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(phone)) {
-                        Toast.makeText(feedBackActivity, "请填写联系方式", 0).show();
+                        Toast.makeText(feedBackActivity, "请填写联系方式", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (phone.length() != 11 || !phone.matches("^1[3-9]\\d{9}$")) {
-                        Toast.makeText(feedBackActivity, "请输入正确的手机号", 0).show();
+                        Toast.makeText(feedBackActivity, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         PhotoAdapter photoAdapter = feedBackActivity.imageAdapter;
@@ -115,7 +115,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                                 out.write(report.toString().getBytes());
                             }
                             Toast.makeText(feedBackActivity, "提交成功！感谢您的反馈", Toast.LENGTH_LONG).show();
-                            Toast.makeText(feedBackActivity, "反馈已保存到：" + feedbackFile.getPath(), 0).show();
+                            Toast.makeText(feedBackActivity, "反馈已保存到：" + feedbackFile.getPath(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(feedBackActivity, "提交失败，请稍后再试", Toast.LENGTH_SHORT).show();

@@ -34,7 +34,7 @@ public final class IncognitoSwitchListener implements CompoundButton.OnCheckedCh
                 Context context = mineFragment.requireContext();
                 // The preference is saved before the check for MainActivity, so it is stored even
                 // when the activity is not restarted.
-                context.getSharedPreferences("mine_settings", 0).edit().putBoolean("incognito_enabled", isChecked).putBoolean("incognito_initialized", true).apply();
+                context.getSharedPreferences("mine_settings", Context.MODE_PRIVATE).edit().putBoolean("incognito_enabled", isChecked).putBoolean("incognito_initialized", true).apply();
                 if (mineFragment.getActivity() instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) mineFragment.getActivity();
                     if (isChecked) {
@@ -54,7 +54,7 @@ public final class IncognitoSwitchListener implements CompoundButton.OnCheckedCh
                             windowId = ((IncognitoWindow) savedWindows.get(0)).windowId;
                         }
                     }
-                    Toast.makeText(mineFragment.requireContext(), isChecked ? "已进入无痕模式" : "已退出无痕模式", 0).show();
+                    Toast.makeText(mineFragment.requireContext(), isChecked ? "已进入无痕模式" : "已退出无痕模式", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(mineFragment.requireContext(), MainActivity.class);
                     // Without a window id the new MainActivity starts without the window_id extra.
                     if (windowId != null && !windowId.isEmpty()) {

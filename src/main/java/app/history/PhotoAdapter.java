@@ -2,6 +2,7 @@ package app.history;
 
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -101,7 +102,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
             Glide.with(activity).clear(holder.photoView);
             holder.photoView.setImageResource(R.mipmap.add_photo);
             holder.photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            holder.deleteView.setVisibility(8);
+            holder.deleteView.setVisibility(View.GONE);
             holder.deleteView.setOnClickListener(null);
             holder.itemView.setOnClickListener(new ClickActionListener(2, this));
             holder.itemView.setOnLongClickListener(null);
@@ -109,7 +110,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
         }
         holder.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(activity).load(uri).centerCrop().into(holder.photoView);
-        holder.deleteView.setVisibility(0);
+        holder.deleteView.setVisibility(View.VISIBLE);
         // The delete listeners find the row's position when clicked, as a row bound before a
         // removal keeps its old index until it is bound again.
         holder.itemView.setOnClickListener(new ItemClickListener(this, position, uri));

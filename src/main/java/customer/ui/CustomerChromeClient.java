@@ -37,7 +37,7 @@ public final class CustomerChromeClient extends WebChromeClient {
         }
         customerActivity.filePathCallback = filePathCallback;
         MyApplication.openPickers++;
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         // Mode 1 is the open-multiple mode, so only then may the picker return several images.
         if (fileChooserParams != null && fileChooserParams.getMode() == 1) {

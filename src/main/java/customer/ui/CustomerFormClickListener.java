@@ -38,14 +38,14 @@ public final class CustomerFormClickListener implements View.OnClickListener {
                 // phone is checked.
                 int checkedId = customerFormActivity.feedbackTypeGroup.getCheckedRadioButtonId();
                 if (checkedId == -1) {
-                    Toast.makeText(customerFormActivity, R.string.customer_type_required, 0).show();
+                    Toast.makeText(customerFormActivity, R.string.customer_type_required, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Trimmed before matching so stray spaces around a valid number do not fail the
                 // pattern, and the trimmed form is what is sent.
                 String phone = customerFormActivity.phoneInput.getText().toString().trim();
                 if (!CustomerFormActivity.PHONE_PATTERN.matcher(phone).matches()) {
-                    Toast.makeText(customerFormActivity, R.string.customer_phone_invalid, 0).show();
+                    Toast.makeText(customerFormActivity, R.string.customer_phone_invalid, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The checked id comes from the group, so this lookup finds the selected button;

@@ -2,8 +2,10 @@ package customer.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -54,7 +56,7 @@ public final class RequestClickListener implements View.OnClickListener {
             case 2: {
                 ButtonUtils.disableTemporarily(view);
                 Dialog dialog = new Dialog(customerRequestActivity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_refund_notice);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);
@@ -77,12 +79,12 @@ public final class RequestClickListener implements View.OnClickListener {
                 // percent, and the layout is full width with wrapped height.
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setBackgroundDrawable(new ColorDrawable(0));
-                    window.addFlags(2);
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     attributes.dimAmount = 0.55f;
                     window.setAttributes(attributes);
-                    window.setLayout(-1, -2);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 return;
             }
