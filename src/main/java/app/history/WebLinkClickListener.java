@@ -13,21 +13,21 @@ import app.welcome.ButtonUtils;
  */
 public final class WebLinkClickListener implements View.OnClickListener {
     public final MineFragment fragment;
-    public final boolean incognito;
+    public final boolean agreementPage;
     public final String url;
 
-    public WebLinkClickListener(MineFragment fragment, boolean incognito, String url) {
+    public WebLinkClickListener(MineFragment fragment, boolean agreementPage, String url) {
         this.fragment = fragment;
-        this.incognito = incognito;
+        this.agreementPage = agreementPage;
         this.url = url;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ButtonUtils.disableTemporarily(view);
-        // Depending on incognito, exactly one of the two global flags is set to true; neither flag
+        // Depending on agreementPage, exactly one of the two global flags is set to true; neither flag
         // is ever reset here.
-        if (this.incognito) {
+        if (this.agreementPage) {
             MyApplication.agreementViewed = true;
         } else {
             MyApplication.privacyViewed = true;

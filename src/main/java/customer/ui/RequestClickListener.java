@@ -33,16 +33,16 @@ public final class RequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int fallbackIndex = 2;
+        int noAdsMode = 2;
         CustomerRequestActivity customerRequestActivity = this.activity;
         switch (this.kind) {
             case 0: {
                 ButtonUtils.disableTemporarily(view);
-                // -2 means nothing is pending; -1 is stored as index 2, any other code as itself,
+                // -2 means nothing is pending; -1 is stored as mode 2, any other code as itself,
                 // then the code is reset so this runs once.
                 int code = MyApplication.savedServerMode;
                 if (code != -2) {
-                    MyApplication.startupMode = code != -1 ? code : fallbackIndex;
+                    MyApplication.startupMode = code != -1 ? code : noAdsMode;
                     MyApplication.savedServerMode = -2;
                 }
                 customerRequestActivity.finish();

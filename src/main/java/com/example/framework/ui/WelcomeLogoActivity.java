@@ -389,7 +389,7 @@ public class WelcomeLogoActivity extends GuardActivity {
             AdSdk.instance.start(context, FinishDialogTask.config, startCallback);
             marketPackage = "com.heytap.market";
         }
-        // The IP is fetched when the label is null and again when the value is empty. The second
+        // The IP is fetched when the field is null and again when the value is empty. The second
         // check assumes the first fetch did not return null.
         if (MyApplication.publicIp == null) {
             MyApplication.publicIp = MyApplication.fetchPublicIp();
