@@ -74,9 +74,9 @@ public final class LookupApi {
         body.put("ret_code", 0);
         body.put("cityInfo", cityInfo);
         body.put("now", now);
-        Map<String, Object> f1 = new LinkedHashMap<>();
-        f1.put("day_air_temperature", nearest[5]);
-        body.put("f1", f1);
+        Map<String, Object> forecast = new LinkedHashMap<>();
+        forecast.put("day_air_temperature", nearest[5]);
+        body.put("f1", forecast);
         return showapi(body);
     }
 
