@@ -17,7 +17,6 @@ import java.util.Locale;
  * favourite but never visited; a row can be in both lists.
  */
 public final class BrowserRecordsDb extends SQLiteOpenHelper {
-    public static final int NO_FLAG = 0;
 
     public BrowserRecordsDb(Context context) {
         super(context, "browser_records.db", null, 1);

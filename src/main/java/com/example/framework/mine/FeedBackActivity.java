@@ -35,7 +35,6 @@ import java.util.ArrayList;
  */
 public class FeedBackActivity extends GuardActivity {
 
-    public static final int DEFAULT_FLAGS = 0;
     public static final int REQUEST_TAKE_PHOTO = 1;
     public static final int REQUEST_PICK_PHOTO = 2;
     public static final int REQUEST_CAMERA = 3;
